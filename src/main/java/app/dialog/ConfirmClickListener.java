@@ -1,0 +1,76 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import checks.NullChecks;
+import functions.Action;
+import functions.UnaryFunction;
+import lang.NoResult;
+
+/**
+ * One listener type with two behaviours: $r8$classId picks the branch, and f$0 holds the matching
+ * target. Only the two constructors set them.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final int $r8$classId;
+    public final Object f$0;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.$r8$classId) {
+            case 0:
+                // A null action is allowed, and the dialog is dismissed either way.
+                Action action = (Action) this.f$0;
+                if (action != null) {
+                    action.invoke();
+                }
+                dialogInterface.dismiss();
+                return;
+            default:
+                TimePickerDialog timePickerDialog = (TimePickerDialog) this.f$0;
+                NullChecks.checkParameter(timePickerDialog, "this$0");
+                // The dialog is dismissed first, then the picker values are read.
+                dialogInterface.dismiss();
+                UnaryFunction<Integer, NoResult> onTimeSet = timePickerDialog.onTimeSet;
+                NumberPicker hourPicker = timePickerDialog.hourPicker;
+                // Each picker must be set up before confirm. An unset picker throws instead of
+                // reporting a partial time.
+                if (hourPicker == null) {
+                    NullChecks.throwUninitialized("hourPicker");
+                    throw null;
+                }
+                int hourSeconds = hourPicker.getValue() * 3600;
+                NumberPicker minutePicker = timePickerDialog.minutePicker;
+                if (minutePicker == null) {
+                    NullChecks.throwUninitialized("minutePicker");
+                    throw null;
+                }
+                // Example: 1 h, 2 min, 3 s gives 3600 + 120 + 3 = 3723 seconds.
+                int hourMinuteSeconds = (minutePicker.getValue() * 60) + hourSeconds;
+                NumberPicker secondPicker = timePickerDialog.secondPicker;
+                if (secondPicker == null) {
+                    NullChecks.throwUninitialized("secondPicker");
+                    throw null;
+                }
+                // At least one second is reported
+                int totalSeconds = secondPicker.getValue() + hourMinuteSeconds;
+                // A total of zero, with every picker at 0, is reported as 1.
+                if (totalSeconds <= 1) {
+                    totalSeconds = 1;
+                }
+                onTimeSet.invoke(Integer.valueOf(totalSeconds));
+                return;
+        }
+    }
+
+    public ConfirmClickListener(Action action) {
+        this.$r8$classId = 0;
+        this.f$0 = action;
+    }
+
+    public ConfirmClickListener(TimePickerDialog timePickerDialog) {
+        this.$r8$classId = 1;
+        this.f$0 = timePickerDialog;
+    }
+}

@@ -1,0 +1,40 @@
+package com.obnorio.autoclicker.model
+
+import android.graphics.Path
+import s4.a_2
+
+/**
+ * The type is always CURVER_ACTION. startPoint goes to the parent separately from arrPoint, and
+ * repetitions defaults to 1.
+ */
+class CurveModel : PointModel {
+
+    @a_2
+    var offset: MyPoint
+    @a_2 var width: Int
+    @a_2 var height: Int
+    @a_2 val minSwipeDuration: Long
+    @a_2 var arrPoint: ArrayList<MyPoint>
+    @a_2 var path: Path
+
+    constructor(
+        offset: MyPoint,
+        width: Int,
+        height: Int,
+        minSwipeDuration: Long,
+        holdDuration: Int,
+        arrPoint: ArrayList<MyPoint>,
+        path : Path,
+        startPoint: MyPoint,
+        delayDuration: Int,
+        repetitions: Int = 1,
+    ) : super(startPoint, delayDuration, repetitions, holdDuration, PointType.CURVER_ACTION) {
+        this.offset = offset
+        this.width = width
+        this.height = height
+        this.minSwipeDuration = minSwipeDuration
+        this.arrPoint = arrPoint
+        this.path = path
+    }
+
+}

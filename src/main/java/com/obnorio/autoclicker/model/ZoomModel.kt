@@ -1,0 +1,28 @@
+package com.obnorio.autoclicker.model
+
+import s4.a_2
+
+/**
+ * swipeDurations is also passed to the parent as holdDuration; both are mutable, so the two values
+ * can drift apart.
+ */
+class ZoomModel : SwipeModel {
+    // Determine if this is a zoom-out or zoom-in gesture
+
+    @a_2
+    val isZoomOut: Boolean
+    @a_2
+    var swipeDurations: Int = 0
+    // Constructor for ZoomModel
+    constructor(
+        startPoints: MyPoint,
+        delayDuration: Int,
+        endPoints: MyPoint,
+        swipeDurations: Int,
+        isZoomOut: Boolean = false,
+        repetitions: Int = 1,
+    ) : super(startPoints, delayDuration, endPoints, swipeDurations, repetitions, PointType.ZOOM_ACTION) {
+        this.isZoomOut = isZoomOut // Store whether it's zoom-out or zoom-in
+        this.swipeDurations = swipeDurations
+    }
+}

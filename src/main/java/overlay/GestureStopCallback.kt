@@ -1,0 +1,22 @@
+package overlay
+
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
+
+class GestureStopCallback(
+    private val service: ControllerOverlay
+): AccessibilityService.GestureResultCallback() {
+    /**
+     * Either outcome toggles recording, so a stopped gesture always ends the recording state
+     * change, cancelled or not.
+     */
+    override fun onCancelled(gestureDescription: GestureDescription?) {
+        super.onCancelled(gestureDescription)
+        service.toggleRecording()
+    }
+
+    override fun onCompleted(gestureDescription: GestureDescription?) {
+        super.onCompleted(gestureDescription)
+        service.toggleRecording()
+    }
+}

@@ -1,0 +1,32 @@
+package overlay
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.View
+
+@SuppressLint(value = ["ViewConstructor"])
+class StrokeSizeView(context: Context,size:Int) : View(context) {
+    /**
+     * onDraw reads size. Changing it shows only after the next invalidate.
+     */
+    var size = size
+    private var startX = 0
+    private var startY = 0
+    private var endX = 0
+    private var endY = 0
+
+    private var paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeCap = Paint.Cap.ROUND
+        color = Color.parseColor("#A0008cff")
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        // Recomputed on each draw: size 50 gives a 30 px line.
+        paint.strokeWidth = size * 3/5f
+        canvas.drawLine(startX.toFloat(),startY.toFloat(),endX.toFloat(),endY.toFloat(), paint)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun String.isHeader() = this == "header"
+fun Any.log(tag: String = "autoClicker") {
+}
