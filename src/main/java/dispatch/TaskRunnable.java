@@ -92,17 +92,17 @@ public final class TaskRunnable implements Runnable {
                 path.moveTo(0.75F * width, 0.2F * height);
                 path.lineTo(width * 0.25F, height * 0.8F);
                 Context context = fragment.requireContext();
-                int color = ConfigRepository.curveColor;
+                int color = ConfigRepository.Companion.getTargetSize();
                 // The end points match the path ends, truncated to whole pixels.
                 MyPoint start = new MyPoint((int) (width * 0.75), (int) (height * 0.2));
                 MyPoint end = new MyPoint((int) (width * 0.25), (int) (height * 0.8));
                 fragment.curveView = new PathView(context, path, color, 2, start, end, false);
-                RelativeLayout layout = (RelativeLayout) fragment.getContentView().findViewById(R.id.layout_preview);
+                RelativeLayout layout = (RelativeLayout) fragment.getRootView().findViewById(R.id.layout_preview);
                 layout.addView(fragment.curveView);
-                // Colour and alpha are applied only once the view has been added to the preview
+                // Size and alpha are applied only once the view has been added to the preview
                 // layout.
-                fragment.curveView.setColor(ConfigRepository.curveColor);
-                fragment.curveView.setAlpha(ConfigRepository.curveAlpha);
+                fragment.curveView.resize(ConfigRepository.Companion.getTargetSize());
+                fragment.curveView.setAlpha(ConfigRepository.Companion.getTargetOpacity());
                 break;
             }
             case 5:
@@ -110,8 +110,8 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 6: {
                 ControllerOverlay.RepeatState state = (ControllerOverlay.RepeatState) this.target;
-                // Keeps the current value and passes 0 as the second argument.
-                state.update(state.value, 0);
+                // Starts the run at the current action, from its first repetition.
+                state.scheduleStep(state.getActionIndex(), 0);
                 break;
             }
             case 7:

@@ -34,8 +34,8 @@ import app.gesture.SwipeAction
 import app.gesture.TextOverlay
 import app.gesture.ZoomAction
 import app.settings.ConfigRepository
-import app.util.isHeader
-import app.util.log
+import unnamed.isHeader
+import unnamed.log
 import com.obnorio.autoclicker.MainActivity
 import com.obnorio.autoclicker.MyApp
 import com.obnorio.autoclicker.autotap.R
@@ -56,8 +56,8 @@ import kotlin.math.pow
 @SuppressLint("RtlHardcoded", "ViewConstructor", "ClickableViewAccessibility")
 class ControllerOverlay(
     context: Context,
-    private val service: AutoClickService,
-    private val windowManager: WindowManager,
+    val service: AutoClickService,
+    val windowManager: WindowManager,
     initConfigId: Int
 ) : LinearLayout(context), ControllerCallback, PointModelCallback {
 
@@ -72,7 +72,7 @@ class ControllerOverlay(
 
     // Coordinates
     private var startWindowY = 0
-    private var paused = true
+    var paused = true
     private var recording = false
 
     private var screenWidth: Int = MainActivity.screenWidth
@@ -82,10 +82,10 @@ class ControllerOverlay(
     private val overlayParams: WindowManager.LayoutParams
     private val controllerParams: WindowManager.LayoutParams
     private var overlay: PathDrawView
-    private var repeatState: RepeatState = RepeatState()
-    private var panelVisible = true
+    var repeatState: RepeatState = RepeatState()
+    var panelVisible = true
     private val panelParams: WindowManager.LayoutParams
-    private val stopPanel: StopPanel
+    val stopPanel: StopPanel
 
     // Config management
     private var configRepository: ConfigRepository = MyApp.configRepository
@@ -93,10 +93,10 @@ class ControllerOverlay(
     private var configName: String = ""
 
     private var actionsVisible = true
-    private var actions = ArrayList<BaseOverlay>()
+    var actions = ArrayList<BaseOverlay>()
     private var actionViews = ArrayList<ActionItemView>()
     private val actionModels = ArrayList<ActionModel>()
-    private var stopped = false
+    var stopped = false
 
     init {
         val layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -114,8 +114,8 @@ class ControllerOverlay(
         // The stop panel is built before loadConfig because adding actions calls updateCounters,
         // which reads views from this panel.
         stopPanel = StopPanel(context,
-            onStopRequest = { stopAutoClick() },
-            onPauseToggle = {
+            onStop = { stopAutoClick() },
+            isPlaying = {
                 if (paused) {
                     paused = false
                     // Resuming hands the next step to the repeat thread by advancing from action
@@ -128,7 +128,7 @@ class ControllerOverlay(
                 paused
             },
             layoutParams = panelParams,
-            onGiveLayoutParams = {
+            onMove = {
                 windowManager.updateViewLayout(
                     stopPanel, panelParams
                 )
@@ -169,7 +169,7 @@ class ControllerOverlay(
                 action.setFocusable(paused)
             }
             System.currentTimeMillis()
-            ConfigRepository.getLaunchDelay()
+            ConfigRepository.delayStart
             controller.paused = paused
             controller.visibility = if (paused) View.VISIBLE else View.GONE
         }
@@ -213,9 +213,9 @@ class ControllerOverlay(
         val index = actions.size + 1
         val actionModel: PointModel =
             model ?: PointModel(
-                MyPoint(-1, DEFAULT_INDEX), ConfigRepository.getDelayStart(),
-                ConfigRepository.getRepetitions(),
-                ConfigRepository.getClickIntervalTimes()
+                MyPoint(-1, DEFAULT_INDEX), ConfigRepository.delayStartTarget,
+                ConfigRepository.repetitions,
+                ConfigRepository.clickIntervalTimes
             )
         val pointAction = PointOverlay(
             this.context,
@@ -241,8 +241,8 @@ class ControllerOverlay(
         // type is used only when no model is given, so a loaded model keeps its own type.
         val globalActionModel = model ?: GlobalActionModel(
             MyPoint(-1, -1),
-            ConfigRepository.getDelayStart(), type,
-            ConfigRepository.getRepetitions()
+            ConfigRepository.delayStartTarget, type,
+            ConfigRepository.repetitions
         )
         val rekativeView = GlobalActionOverlay(
             this.context, this.windowManager, index, globalActionModel, this
@@ -254,7 +254,7 @@ class ControllerOverlay(
     fun addInputAction(model: InputModel?) {
         val index = actions.size + 1
         val inputModel = model ?: InputModel(
-            MyPoint(-1, DEFAULT_INDEX), ConfigRepository.getDelayStart(), ConfigRepository.getRepetitions(), ""
+            MyPoint(-1, DEFAULT_INDEX), ConfigRepository.delayStartTarget, ConfigRepository.repetitions, ""
         )
         val inputView = TextOverlay(
             this.context,
@@ -280,13 +280,13 @@ class ControllerOverlay(
                     screenWidth / 2,
                     screenHeight / 3
                 ),
-                ConfigRepository.getDelayStart(),
+                ConfigRepository.delayStartTarget,
                 MyPoint(
                     screenWidth / 2,
                     screenHeight * 2 / 3
                 ),
-                ConfigRepository.getStopDelay(),
-                ConfigRepository.getRepetitions()
+                ConfigRepository.stopDelay,
+                ConfigRepository.repetitions
             )
         val moveView = SwipeAction(
             this.context, this.windowManager, index, this, swipeModel
@@ -303,12 +303,12 @@ class ControllerOverlay(
                 screenWidth / 2,
                 screenHeight / 3
             ),
-            ConfigRepository.getDelayStart(),
+            ConfigRepository.delayStartTarget,
             MyPoint(
                 screenWidth / 2,
                 screenHeight * 2 / 3
             ),
-            ConfigRepository.getStopDelay(), pinch, ConfigRepository.getRepetitions()
+            ConfigRepository.stopDelay, pinch, ConfigRepository.repetitions
         )
         val zoomView = ZoomAction(
             this.context, this.windowManager, index, this, zoomModel
@@ -442,7 +442,7 @@ class ControllerOverlay(
     }
 
     /** Update loop and action counters */
-    private fun updateCounters() {
+    fun updateCounters() {
         // Shown 1-based and padded to two digits. For example, loopCount 0 with actionIndex 2 out
         // of 5 actions reads "01" and "03/05".
         val currentLoop = repeatState.loopCount + 1
@@ -464,12 +464,12 @@ class ControllerOverlay(
         findViewById<LinearLayout>(R.id.controller_layout).removeAllViews()
 
         findViewById<LinearLayout>(R.id.controller_layout).layoutParams.width =
-            ConfigRepository.getPanelSize() / 2
-        alpha = ConfigRepository.getPanelOpacity()
-        stopPanel.alpha = ConfigRepository.getPanelOpacity()
-        actionModels.addAll(ConfigRepository.getActions())
+            ConfigRepository.panelSize / 2
+        alpha = ConfigRepository.panelOpacity
+        stopPanel.alpha = ConfigRepository.panelOpacity
+        actionModels.addAll(ConfigRepository.actions)
         // Header entries and actions not marked as inserted get no button.
-        val filtered = actionModels.filter { !isHeader(it.iconAction) && it.hasBeenInserted }
+        val filtered = actionModels.filter { !it.iconAction.isHeader() && it.hasBeenInserted }
         val onDragListener = { id: String, event: MotionEvent, view: ActionItemView ->
             var result = DEFAULT_INDEX
             when (event.action.and(MotionEvent.ACTION_MASK)) {
@@ -548,7 +548,7 @@ class ControllerOverlay(
                                                 stopPanel.setRunning(true)
                                                 handler.postDelayed(
                                                     TaskRunnable(this),
-                                                    ConfigRepository.getLaunchDelay().toLong()
+                                                    ConfigRepository.delayStart.toLong()
                                                 )
                                             }
                                         }
@@ -603,7 +603,7 @@ class ControllerOverlay(
                                             var iconHide = -1
 
                                             actionViews.forEachIndexed { index, view ->
-                                                if (iconHide == -1 && view.action == resources.getString(R.string.hide)) iconHide =
+                                                if (iconHide == -1 && view.getAction() == resources.getString(R.string.hide)) iconHide =
                                                     index
                                             }
                                             if (iconHide != -1) {
@@ -711,13 +711,13 @@ class ControllerOverlay(
         filtered.map {
             ActionItemView(
                 this.context, it,
-                onDrag = onDragListener
+                presenter = onDragListener
             ).also { view ->
                 actionViews.add(view)
                 findViewById<LinearLayout>(R.id.controller_layout).addView(view)
             }
         }
-        actions.map { it.applyStyle(ConfigRepository.getTargetOpacity(),ConfigRepository.getTargetSize()) }
+        actions.map { it.applyStyle(ConfigRepository.targetOpacity,ConfigRepository.targetSize) }
         stopPanel.setControlsVisible(configRepository.isShowTimer())
     }
 
@@ -754,8 +754,8 @@ class ControllerOverlay(
             // The cycle limit is checked right after the increment. With a cycle count of 5, the
             // run stops as soon as the fifth loop completes, before any step of a sixth loop is
             // scheduled.
-            if (ConfigRepository.getStopConditions() == 1){
-                if (loopCount >= ConfigRepository.getCycleCount()) {
+            if (ConfigRepository.stopConditions == 1){
+                if (loopCount >= ConfigRepository.cycleCount) {
                     AnalyticsLogger.eventLogger.logIntEvent("end_cycle",loopCount)
                     stopAutoClick()
                     return
@@ -789,7 +789,7 @@ class ControllerOverlay(
             // The first action of each loop also waits for the loop delay. For example, a 100 ms
             // action delay plus a 1000 ms loop delay gives 1100 ms before index 0 runs.
             var delay = actions[index].model.delayDuration
-            if (index == DEFAULT_INDEX) delay += ConfigRepository.getLoopDelay()
+            if (index == DEFAULT_INDEX) delay += ConfigRepository.loopDelay
 
             handler.postDelayed(
                 ActionStepTask(this@ControllerOverlay, index, this, pointIndex),

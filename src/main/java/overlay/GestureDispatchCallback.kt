@@ -2,6 +2,7 @@ package overlay
 
 import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.GestureDescription
+import unnamed.log
 
 class GestureDispatchCallback(
     private val repeatState: ControllerOverlay.RepeatState,
@@ -15,7 +16,7 @@ class GestureDispatchCallback(
         "run to cancelled".log()
         // A cancelled gesture is retried after 100 ms with the same state and coordinates, so the
         // sequence does not advance.
-        service.repeatState.handler.postDelayed(ActionStepTask(service,repeatState,x,y),100)
+        service.repeatState.handler.postDelayed(ActionStepTask(service,x,repeatState,y),100)
     }
 
     override fun onCompleted(gestureDescription: GestureDescription?) {

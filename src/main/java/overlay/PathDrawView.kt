@@ -125,7 +125,7 @@ class PathDrawView(
                             rectF.height().toInt(),
                             length,
                             length.toInt(),
-                            points,
+                            ArrayList(points),
                             DrawUtils.buildPath(points),
                             points.last(),
                             ConfigRepository.delayStartTarget,
@@ -154,7 +154,7 @@ class PathDrawView(
                 points.last().x.toFloat(),
                 points.last().y.toFloat(),
                 ConfigRepository.targetSize/2f,
-                owner.getViewsSize().toString(),
+                owner.viewsSize.toString(),
                 canvas,
                 textPaint,
                 strokePaint

@@ -8,6 +8,6 @@ class ReloadAction(
     private val service: ControllerOverlay
 ) : Function0<Unit> {
     override fun invoke() {
-        service.service.reload()
+        service.service.stopServices()
     }
 }

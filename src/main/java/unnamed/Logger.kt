@@ -3,3 +3,5 @@ package unnamed
 fun String.isHeader() = this == "header"
 fun Any.log(tag: String = "autoClicker") {
 }
+
+fun logDebug(message: String) = message.log()

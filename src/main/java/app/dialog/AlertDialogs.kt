@@ -22,7 +22,7 @@ class AlertDialogs {
             showMessageDialog(context, title, message, onDelete, isOverlay)
         }
 
-        private fun showMessageDialog(
+        fun showMessageDialog(
             context: Context,
             title: String,
             message: Spanned? = null,

@@ -63,9 +63,9 @@ class ClickHandler : View.OnClickListener {
                         }
                         configModel.time = System.currentTimeMillis()
                         val writableDatabase = repository.databaseHelper.writableDatabase
-                        logDebug("data save   " + MyApp.gson.h(configModel.arrPoint))
+                        logDebug("data save   " + MyApp.gson.toJson(configModel.arrPoint))
                         val values = ContentValues()
-                        values.put("arrPoint", MyApp.gson.h(configModel.arrPoint))
+                        values.put("arrPoint", MyApp.gson.toJson(configModel.arrPoint))
                         values.put("nameConfig", configModel.nameConfig)
                         values.put("time", System.currentTimeMillis())
                         // insert returns the new row id, or -1 if the row was not written. That

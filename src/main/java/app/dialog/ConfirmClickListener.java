@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import checks.NullChecks;
-import functions.Action;
-import functions.UnaryFunction;
-import lang.NoResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One listener type with two behaviours: $r8$classId picks the branch, and f$0 holds the matching
@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (this.$r8$classId) {
             case 0:
                 // A null action is allowed, and the dialog is dismissed either way.
-                Action action = (Action) this.f$0;
+                Function0 action = (Function0) this.f$0;
                 if (action != null) {
                     action.invoke();
                 }
@@ -29,28 +29,28 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 TimePickerDialog timePickerDialog = (TimePickerDialog) this.f$0;
-                NullChecks.checkParameter(timePickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(timePickerDialog, "this$0");
                 // The dialog is dismissed first, then the picker values are read.
                 dialogInterface.dismiss();
-                UnaryFunction<Integer, NoResult> onTimeSet = timePickerDialog.onTimeSet;
+                Function1<Integer, Unit> onTimeSet = timePickerDialog.onTimeSet;
                 NumberPicker hourPicker = timePickerDialog.hourPicker;
                 // Each picker must be set up before confirm. An unset picker throws instead of
                 // reporting a partial time.
                 if (hourPicker == null) {
-                    NullChecks.throwUninitialized("hourPicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("hourPicker");
                     throw null;
                 }
                 int hourSeconds = hourPicker.getValue() * 3600;
                 NumberPicker minutePicker = timePickerDialog.minutePicker;
                 if (minutePicker == null) {
-                    NullChecks.throwUninitialized("minutePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("minutePicker");
                     throw null;
                 }
                 // Example: 1 h, 2 min, 3 s gives 3600 + 120 + 3 = 3723 seconds.
                 int hourMinuteSeconds = (minutePicker.getValue() * 60) + hourSeconds;
                 NumberPicker secondPicker = timePickerDialog.secondPicker;
                 if (secondPicker == null) {
-                    NullChecks.throwUninitialized("secondPicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("secondPicker");
                     throw null;
                 }
                 // At least one second is reported
@@ -64,7 +64,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         }
     }
 
-    public ConfirmClickListener(Action action) {
+    public ConfirmClickListener(Function0 action) {
         this.$r8$classId = 0;
         this.f$0 = action;
     }

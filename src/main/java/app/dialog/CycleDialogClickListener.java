@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.obnorio.autoclicker.autotap.R;
 
-import checks.NullChecks;
-import functions.TriFunction;
-import lang.NoResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * kind 0 toggles cycle mode and 1 opens the time picker. Any other value confirms and closes.
@@ -28,22 +28,22 @@ public final class CycleDialogClickListener implements View.OnClickListener {
         switch (this.f$1) {
             case 0:
                 StopConditionDialog stopConditionDialog = this.f$0;
-                NullChecks.checkParameter(stopConditionDialog, "this$0");
+                Intrinsics.checkNotNullParameter(stopConditionDialog, "this$0");
                 boolean isChecked = ((CheckBox) stopConditionDialog.findViewById(R.id.cycle_radio)).isChecked();
                 stopConditionDialog.selectMode(isChecked, 1);
                 return;
             case 1:
                 StopConditionDialog pickerOwner = this.f$0;
-                NullChecks.checkParameter(pickerOwner, "this$0");
+                Intrinsics.checkNotNullParameter(pickerOwner, "this$0");
                 Context context = pickerOwner.getContext();
-                NullChecks.checkExpression(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 // The picker starts from the currently stored timeCount.
                 new TimePickerDialog(context, pickerOwner.timeCount, false, new TimeCountListener(pickerOwner));
                 return;
             default:
                 StopConditionDialog confirmDialog = this.f$0;
-                NullChecks.checkParameter(confirmDialog, "this$0");
-                TriFunction<Integer, Integer, Integer, NoResult> onConfirm = confirmDialog.onConfirm;
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
+                Function3<Integer, Integer, Integer, Unit> onConfirm = confirmDialog.onConfirm;
                 Integer selectedMode = confirmDialog.selectedMode;
                 Integer timeCount = confirmDialog.timeCount;
                 // Empty or non-numeric text, or a number beyond int range, falls back to 1. Zero

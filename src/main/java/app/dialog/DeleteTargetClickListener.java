@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.analytics.AnalyticsLogger;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 deletes the target. Any other value only closes the dialog.
@@ -23,16 +23,16 @@ public final class DeleteTargetClickListener implements View.OnClickListener {
         switch (this.f$1) {
             case 0:
                 TargetSettingsDialog targetSettingsDialog = this.f$0;
-                NullChecks.checkParameter(targetSettingsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(targetSettingsDialog, "this$0");
                 AnalyticsLogger.eventLogger.logEvent("delete_target_in_dialog", null);
                 // The event is logged before the action runs. The dialog closes only after
                 // onAction returns, so an exception leaves it open.
-                targetSettingsDialog.onAction.invoke();
+                targetSettingsDialog.getOnDelete().invoke();
                 targetSettingsDialog.dismiss();
                 return;
             default:
                 AlertDialog alertDialog = this.f$0;
-                NullChecks.checkParameter(alertDialog, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "this$0");
                 alertDialog.dismiss();
                 return;
         }

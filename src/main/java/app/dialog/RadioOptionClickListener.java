@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.obnorio.autoclicker.autotap.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 toggles time mode and 1 toggles run-indefinitely mode. Any other value only closes the
@@ -26,21 +26,21 @@ public final class RadioOptionClickListener implements View.OnClickListener {
         switch (this.f$1) {
             case 0:
                 StopConditionDialog timeDialog = this.f$0;
-                NullChecks.checkParameter(timeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(timeDialog, "this$0");
                 boolean timeChecked = ((CheckBox) timeDialog.findViewById(R.id.time_radio)).isChecked();
                 // Mode numbers match CycleDialogClickListener: 0 time, 1 cycles, 2 indefinite.
                 timeDialog.selectMode(timeChecked, 0);
                 return;
             case 1:
                 StopConditionDialog indefiniteDialog = this.f$0;
-                NullChecks.checkParameter(indefiniteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(indefiniteDialog, "this$0");
                 boolean indefiniteChecked = ((CheckBox) indefiniteDialog.findViewById(R.id.run_indefinitely_radio)).isChecked();
                 indefiniteDialog.selectMode(indefiniteChecked, 2);
                 return;
             default:
                 // This assignment compiles only because StopConditionDialog is an AlertDialog.
                 AlertDialog alertDialog = this.f$0;
-                NullChecks.checkParameter(alertDialog, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "this$0");
                 alertDialog.dismiss();
                 return;
         }

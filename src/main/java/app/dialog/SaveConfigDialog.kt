@@ -37,7 +37,7 @@ class SaveConfigDialog(
      */
     lateinit var configs: ArrayList<ConfigModel>
     lateinit var adapter: ConfigAdapter
-    val repository = MyApp.dataManager
+    val repository = MyApp.configRepository
     var lastError = ""
 
     @SuppressLint("NotifyDataSetChanged")
@@ -81,7 +81,7 @@ class SaveConfigDialog(
         setContentView(R.layout.dialog_save_config)
         // The adapter and ClickHandler both use this same list, so adds and removes appear after
         // notifyDataSetChanged.
-        configs = repository.configs
+        configs = repository.getConfigs()
 
         adapter = ConfigAdapter(configs, this, false)
         findViewById<RecyclerView>(R.id.recyclerview_configs).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

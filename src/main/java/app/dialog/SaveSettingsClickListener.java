@@ -10,7 +10,7 @@ import com.obnorio.autoclicker.model.PointModel;
 import com.obnorio.autoclicker.view.SettingLayoutComon;
 
 import app.analytics.AnalyticsLogger;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * $r8$classId 0 only closes a SettingTimesDialog. 1 applies the TargetSettingsDialog values, then
@@ -25,20 +25,20 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 SettingTimesDialog settingTimesDialog = (SettingTimesDialog) this.f$0;
-                NullChecks.checkParameter(settingTimesDialog, "this$0");
+                Intrinsics.checkNotNullParameter(settingTimesDialog, "this$0");
                 // Closes without applying anything.
                 settingTimesDialog.dismiss();
                 return;
             default:
                 TargetSettingsDialog targetSettingsDialog = (TargetSettingsDialog) this.f$0;
-                int stable = TargetSettingsDialog.$stable;
-                NullChecks.checkParameter(targetSettingsDialog, "this$0");
+                int stable = TargetSettingsDialog.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(targetSettingsDialog, "this$0");
                 int delay = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_delay_start_script)).getValue();
                 int repetitions = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_reptitions)).getValue();
                 int swipeAndHold = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_swipe_and_hold)).getValue();
                 // onUpdate takes the values by position as delay, repetitions, swipe-and-hold.
                 // Reordering these arguments changes their meaning.
-                targetSettingsDialog.onUpdate.invoke(Integer.valueOf(delay), Integer.valueOf(repetitions), Integer.valueOf(swipeAndHold));
+                targetSettingsDialog.getUpdateParams().invoke(Integer.valueOf(delay), Integer.valueOf(repetitions), Integer.valueOf(swipeAndHold));
                 PointModel pointModel = targetSettingsDialog.pointModel;
                 // Only input targets carry text and insert mode. Insert mode is true only when the
                 // checked radio is the insert button. With nothing checked the id is -1, so it is

@@ -15,10 +15,10 @@ import com.obnorio.autoclicker.autotap.R
  */
 class StopConditionDialog(
     context: Context,
-    var timeCount: Int,
-    var selectedMode: Int,
+    @JvmField var timeCount: Int,
+    @JvmField var selectedMode: Int,
     var cycleCount: Int,
-    val onConfirm: (mode: Int, timeCount: Int, cycleCount: Int) -> Unit
+    @JvmField val onConfirm: (mode: Int, timeCount: Int, cycleCount: Int) -> Unit
 ) : AlertDialog(context) {
 
     val radioButtons = ArrayList<CheckBox>()

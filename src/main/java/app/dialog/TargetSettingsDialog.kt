@@ -26,11 +26,11 @@ import com.obnorio.autoclicker.view.SettingLayoutComon
  * text and insert mode. index only appears in the title.
  */
 class TargetSettingsDialog(
-    val pointModel: PointModel,
+    @JvmField val pointModel: PointModel,
     private val index: Int,
     context: Context,
     val onDelete: () -> Unit,
-    val updateParams: (delay: Int, hold: Int, repetitions: Int) -> Unit
+    val updateParams: (delay: Int, repetitions: Int, hold: Int) -> Unit
 ) : AlertDialog(context) {
     companion object {
         const val DEFAULT_VALUE = 0
@@ -43,11 +43,11 @@ class TargetSettingsDialog(
 
         // For example, a SwipeModel with index 3 gives "Swipe Settings #3".
         findViewById<TextView>(R.id.tv_title_dialog).text = "$stringBuilder Settings #$index"
-        findViewById<SettingLayoutComon>(R.id.layout_setting_delay_start_script).bind(initValue = pointModel.delayDuration)
+        SettingLayoutComon.bind(findViewById(R.id.layout_setting_delay_start_script), pointModel.delayDuration, description = "")
 
 
 
-        findViewById<SettingLayoutComon>(R.id.layout_setting_reptitions).bind(initValue = pointModel.repetitions)
+        SettingLayoutComon.bind(findViewById(R.id.layout_setting_reptitions), pointModel.repetitions, description = "")
 
 
 
@@ -70,8 +70,8 @@ class TargetSettingsDialog(
                     else -> null
                 }
                 // The null check above is what guards this !!.
-                findViewById<SettingLayoutComon>(R.id.layout_setting_swipe_and_hold)
-                    .bind(initValue = pointModel.holdDuration!!, minSwipeDuration = min, extension = textType)
+                SettingLayoutComon.bind(findViewById(R.id.layout_setting_swipe_and_hold),
+                    pointModel.holdDuration!!, min, textType, "")
             }
         }
 
@@ -120,7 +120,7 @@ class TargetSettingsDialog(
 
     private fun getTitle(pointModel: PointModel): String {
         return when (pointModel) {
-            is ZoomModel -> if (pointModel.isZoomOut) "Spread" else "Pinch"
+            is ZoomModel -> if (pointModel.isZoomOut) "Pinch" else "Spread"
             is SwipeModel -> "Swipe"
             is InputModel -> "Input"
             is GlobalActionModel -> {

@@ -14,11 +14,11 @@ class TimePickerDialog(
     val context: Context,
     val time: Int,
     val overlay: Boolean,
-    val onTimeSet: (Int) -> Unit
+    @JvmField val onTimeSet: (Int) -> Unit
 ) {
-    private lateinit var hourPicker: NumberPicker
-    private lateinit var minutePicker: NumberPicker
-    private lateinit var secondPicker: NumberPicker
+    lateinit var hourPicker: NumberPicker
+    lateinit var minutePicker: NumberPicker
+    lateinit var secondPicker: NumberPicker
     init {
         val dialogView = LayoutInflater.from(context)
             .inflate(R.layout.dialog_time_picker, null)

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsLogger
 
 class ConfigRepository(
     private val context: Context,
-    private val preferencesHelper: PreferenceHelper
+    val preferencesHelper: PreferenceHelper
 ) {
 
     val databaseHelper = DatabaseHelper(
@@ -44,7 +44,7 @@ class ConfigRepository(
             targetOpacity = getFloat("target_opacity", 1f)
             panelOpacity = getFloat("panel_opacity", 1f)
             stopConditions = getInt("stop_conditions", 2)
-            stopDelay = getInt("stop_conditions", 300)
+            stopDelay = getInt("swipe_duration", 300)
             loopDelay = getInt("loop_delay", 100)
             stopAfterTimes = getInt("stop_after_times", 0)
             clickIntervalTimes = getInt("click_interval_times", 100)
@@ -60,7 +60,7 @@ class ConfigRepository(
             if (it.isNotEmpty()) {
                 MyApp.gson.fromJson(it, ActionListType().type)
             } else {
-                ActionListBuilder.buildDefaultActions(context)
+                ActionListBuilder.create(context)
             }
         }
     }

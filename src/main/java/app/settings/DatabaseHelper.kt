@@ -45,7 +45,7 @@ class DatabaseHelper(
         @SuppressLint("Range") val config = ConfigModel(
             id = csr.getInt(csr.getColumnIndexOrThrow("id")),
             nameConfig = csr.getString(csr.getColumnIndexOrThrow("nameConfig")),
-            timeUpdate = csr.getLong(csr.getColumnIndexOrThrow("time"))
+            time = csr.getLong(csr.getColumnIndexOrThrow("time"))
         )
 
         if (checkShowTimeOnly) return config
@@ -87,8 +87,8 @@ class DatabaseHelper(
                             height = obj.getInt(CurveModel::height.name),
                             minSwipeDuration = obj.getLong(CurveModel::minSwipeDuration.name),
                             holdDuration = obj.getInt(CurveModel::holdDuration.name),
-                            path = DrawUtils.converLineToPath(points),
-                            lastPoint = points.last(),
+                            path = DrawUtils.buildPath(points),
+                            startPoint = points.last(),
                             delayDuration = obj.getInt(CurveModel::delayDuration.name),
                             repetitions = obj.getInt(CurveModel::repetitions.name)
                         )

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.obnorio.autoclicker.model.MyPoint
 
 class PointListType :TypeToken<ArrayList<MyPoint>>(){

@@ -22,14 +22,14 @@ abstract class BaseSettingsFragment : Fragment() {
     }
 
     init {
-        MyApp.getGson()
+        MyApp.gson
     }
-    protected val settings=MyApp.getDataManager()
+    val settings=MyApp.configRepository
     init {
-        MyApp.getInstance()
+        MyApp.instance
     }
     protected lateinit var mainActivity: MainActivity
-    protected lateinit var rootView: View
+    lateinit var rootView: View
 
     /**
      * The host activity must be a MainActivity, or this cast throws.
@@ -93,15 +93,15 @@ abstract class BaseSettingsFragment : Fragment() {
             context.startService(intent)
             return
         }
-        val adManager = RewardedAdManager.getInstance(requireContext())
+        val adManager = RewardedAdManager.getInstance2(requireContext())
         // A default of 0 means that if no ad was ever shown, the cache always counts as expired.
-        val lastAdTime = adManager.getPreferencesHelper().getSharedPreferences().getLong("time_show_rewarded", 0)
+        val lastAdTime = adManager.preferencesHelper.sharedPrefs.getLong("time_show_rewarded", 0)
         // Elapsed milliseconds since the last rewarded ad, compared with the ad manager's cache
         // duration.
-        val isCacheExpired = System.currentTimeMillis() - lastAdTime > adManager.getCacheDuration()
+        val isCacheExpired = System.currentTimeMillis() - lastAdTime > adManager.cacheDuration
 
         // A rewarded video is offered only when one is loaded and the last one is old enough
-        if (adManager.getRewardedAd() == null || !isCacheExpired) {
+        if (adManager.rewardedAd == null || !isCacheExpired) {
             startAutoClick(id)
             // When show is true, this fragment is left after the service starts.
             if (show) {

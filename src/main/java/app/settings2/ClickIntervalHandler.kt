@@ -18,7 +18,7 @@ internal class ClickIntervalHandler(
         } else if (time > 60000) {
             time = 60000
         }
-        panel.getRootView().findViewById<PreviewItemView>(R.id.layout_setting_interval_time).setValue("$time ms")
+        panel.rootView.findViewById<PreviewItemView>(R.id.layout_setting_interval_time).setValue("$time ms")
         val settings = panel.settings
         AnalyticsLogger.logSetting("click_interval_time", time)
         ConfigRepository.clickIntervalTimes = time

@@ -38,7 +38,7 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
     }
 
     override fun setupContent() {
-        setToolbar("Manager configuration", true)
+        configureActionBar("Manager configuration", true)
         dataList = settings.getConfigs()
 
         // With no configs the adapter is never assigned. The callbacks below come only from
@@ -123,7 +123,7 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
                 val settings = fragment.settings
                 val newName = text.getText().toString()
                 val id: Int = fragment.dataList.get(position).id!!
-                val dbHelper = settings.dbHelper
+                val dbHelper = settings.databaseHelper
                 val values = ContentValues()
                 values.put("nameConfig", newName)
                 val writableDatabase = dbHelper.writableDatabase

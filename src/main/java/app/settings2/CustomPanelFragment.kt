@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnorio.autoclicker.autotap.R
 import com.obnorio.autoclicker.model.ActionModel
 import app.settings.ConfigRepository
+import unnamed.isHeader
 
 /**
  * Lets the user pick which actions appear on the panel. Actions above the last header in
@@ -22,8 +23,8 @@ import app.settings.ConfigRepository
  */
 class CustomPanelFragment : BaseSettingsFragment() {
     private lateinit var adapter: CustomPanelAdapter
-    private var listener: OnActionsChangedListener? = null
-    private var actionList = mutableListOf<ActionModel>()
+    var listener: OnActionsChangedListener? = null
+    var actionList = mutableListOf<ActionModel>()
 
 
     companion object {
@@ -119,7 +120,7 @@ class CustomPanelFragment : BaseSettingsFragment() {
      * are redrawn.
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun refreshListDelayed() {
+    fun refreshListDelayed() {
         Handler(Looper.getMainLooper()).postDelayed(
             RefreshListRunnable(this),
             300
@@ -129,6 +130,7 @@ class CustomPanelFragment : BaseSettingsFragment() {
     private class RefreshListRunnable(val fragment: CustomPanelFragment) : Runnable {
         override fun run() {
             fragment.adapter.notifyDataSetChanged()
+            fragment.listener?.onActionsChanged(ArrayList(fragment.actionList))
         }
     }
 
@@ -142,7 +144,7 @@ class CustomPanelFragment : BaseSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        touchHelper.attachToRecyclerView(getRootView().findViewById(R.id.recycle_removed))
+        touchHelper.attachToRecyclerView(rootView.findViewById(R.id.recycle_removed))
     }
 
     override fun initViews() {
@@ -157,7 +159,7 @@ class CustomPanelFragment : BaseSettingsFragment() {
     }
 
     override fun setupContent() {
-        getRootView().findViewById<RecyclerView>(R.id.recycle_removed).apply {
+        rootView.findViewById<RecyclerView>(R.id.recycle_removed).apply {
             layoutManager = LinearLayoutManager(this@CustomPanelFragment.context, LinearLayoutManager.VERTICAL, false)
             adapter = this@CustomPanelFragment.adapter
         }

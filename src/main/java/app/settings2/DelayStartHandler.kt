@@ -14,10 +14,10 @@ internal class DelayStartHandler(
      * delay and interval handlers.
      */
     override fun invoke(delay: Int) {
-        panel.getRootView().findViewById<PreviewItemView>(R.id.layout_setting_delay_start_script).setValue("$delay ms")
+        panel.rootView.findViewById<PreviewItemView>(R.id.layout_setting_delay_start_script).setValue("$delay ms")
         val settings = panel.settings
         AnalyticsLogger.logSetting("delay_start", delay)
-        ConfigRepository.delayStart = delay
+        ConfigRepository.delayStart = delay.toLong()
         settings.preferencesHelper.putInt("delay_start", delay)
     }
 }

@@ -15,7 +15,7 @@ internal class DelayTargetHandler(
         if (time < 0) {
             time = 0
         }
-        panel.getRootView().findViewById<PreviewItemView>(R.id.layout_setting_delay_target).setValue("$time ms")
+        panel.rootView.findViewById<PreviewItemView>(R.id.layout_setting_delay_target).setValue("$time ms")
         val settings = panel.settings
         AnalyticsLogger.logSetting("delay_start_targer", time)
         ConfigRepository.delayStartTarget = time

@@ -13,7 +13,7 @@ internal class LoopDelayHandler(private val panel: MainFragment)  : (Int) -> Uni
         if (time < 300) {
             time = 300
         }
-        panel.getRootView().findViewById<PreviewItemView>(R.id.layout_setting_loop_delay).setValue("$time ms")
+        panel.rootView.findViewById<PreviewItemView>(R.id.layout_setting_loop_delay).setValue("$time ms")
         val settings = panel.settings
         AnalyticsLogger.logSetting("loop_delay", time)
         ConfigRepository.loopDelay = time

@@ -23,6 +23,7 @@ import app.settings.ConfigRepository
 import com.obnorio.autoclicker.autotap.R
 import com.obnorio.autoclicker.service.AutoClickService
 import com.obnorio.autoclicker.view.PreviewItemView
+import unnamed.log
 
 /**
  * Main settings screen. Each preview row opens a dialog, and the dialog's callback writes the
@@ -53,7 +54,7 @@ class MainFragment : BaseSettingsFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbar("Auto Clicker", false)
+        configureActionBar("Auto Clicker", false)
     }
 
 

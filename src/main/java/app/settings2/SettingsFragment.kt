@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.accessibility.ActionListBuilder
@@ -18,6 +19,7 @@ import com.obnorio.autoclicker.view.PointView
 import com.obnorio.autoclicker.view.StopPanel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import dispatch.TaskRunnable
 import overlay.PathView
 import tabs.TabConfigStrategy
 
@@ -28,7 +30,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
         const val defaultIndex=0
     }
 
-    private lateinit var curveView : PathView
+    lateinit var curveView : PathView
     /**
      * The page fragments are kept as fields, so the reset action can reach the same instances that
      * the pager shows.
@@ -41,7 +43,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
         args.putInt("page", 1)
         PageFragment().apply { arguments = args }
     }
-    private val actionListFragment= ActionListFragment()
+    private val actionListFragment= CustomPanelFragment()
 
 
     private fun refreshPreviews(){
@@ -81,7 +83,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
     override fun onActionsChanged(actions: ArrayList<ActionModel>) {
         ConfigRepository.actions = actions
         // The action list is saved as JSON, so it is restored on the next launch.
-        settings.getPreferencesHelper().put("default_actions_v3",MyApp.getGson().toJson(actions))
+        settings.preferencesHelper.put("default_actions_v3",MyApp.gson.toJson(actions))
         rootView.findViewById<ControllerViewPreview>(R.id.controller_bar).apply {
             refreshActions(actions)
         }
@@ -91,7 +93,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
        // type 0 is the controller panel; any other value is the target.
        if (type==0){
            ConfigRepository.panelSize = size
-            settings.getPreferencesHelper().put("panel_size",size)
+            settings.preferencesHelper.put("panel_size",size)
             rootView.findViewById<ControllerViewPreview>(R.id.controller_bar).apply {
                 val adapter = adapter
                 adapter.itemWidth = size / 2
@@ -100,7 +102,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
 
         }else{
             ConfigRepository.targetSize = size
-            settings.getPreferencesHelper().put("target_size",size)
+            settings.preferencesHelper.put("target_size",size)
             rootView.findViewById<PointView>(R.id.target_preview).apply {
                 resize(size)
             }
@@ -115,14 +117,14 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
     override fun onOpacityChanged(type: Int, opacity: Float) {
         if (type==0){
             ConfigRepository.panelOpacity = opacity
-            settings.getPreferencesHelper().put("panel_opacity",opacity)
+            settings.preferencesHelper.put("panel_opacity",opacity)
             rootView.findViewById<ControllerViewPreview>(R.id.controller_bar).run {
                 alpha = opacity
             }
 
         } else{
             ConfigRepository.targetOpacity = opacity
-            settings.getPreferencesHelper().put("target_opacity",opacity)
+            settings.preferencesHelper.put("target_opacity",opacity)
             rootView.findViewById<PointView>(R.id.target_preview).run {
                 alpha = opacity
             }
@@ -157,6 +159,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
         }
         // The previews refresh now and again on the next UI pass, after the view is laid out.
         rootView.post { refreshPreviews() }
+        rootView.findViewById<View>(R.id.layout_preview).post(TaskRunnable(this))
         refreshPreviews()
     }
 
@@ -168,14 +171,14 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
             AnalyticsLogger.logEvent("reset_setting_action")
             // Restore the default appearance of the panel and the target
             ConfigRepository.targetOpacity = 1f
-            settings.getPreferencesHelper().put("target_opacity",1f)
+            settings.preferencesHelper.put("target_opacity",1f)
             ConfigRepository.panelOpacity = 1f
-            settings.getPreferencesHelper().put("panel_opacity",1f)
+            settings.preferencesHelper.put("panel_opacity",1f)
             // The target size is reset to unitWidth and the panel size to scaledWidth.
             ConfigRepository.targetSize = MainActivity.unitWidth
-            settings.getPreferencesHelper().put("target_size",MainActivity.unitWidth)
+            settings.preferencesHelper.put("target_size",MainActivity.unitWidth)
             ConfigRepository.panelSize = MainActivity.scaledWidth
-            settings.getPreferencesHelper().put("panel_size", MainActivity.scaledWidth)
+            settings.preferencesHelper.put("panel_size", MainActivity.scaledWidth)
             refreshPreviews()
             // Page fragments whose views were never created are skipped, since they have nothing
             // to redraw yet.

@@ -1,6 +1,6 @@
 package com.obnorio.autoclicker.model
 
-import s4.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Being a data class, equality includes hasBeenInserted, which is mutable.

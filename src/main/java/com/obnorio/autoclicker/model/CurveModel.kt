@@ -1,7 +1,7 @@
 package com.obnorio.autoclicker.model
 
 import android.graphics.Path
-import s4.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * The type is always CURVER_ACTION. startPoint goes to the parent separately from arrPoint, and

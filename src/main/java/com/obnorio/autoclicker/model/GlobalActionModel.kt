@@ -1,6 +1,6 @@
 package com.obnorio.autoclicker.model
 
-import s4.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * holdDuration is always null here; pointType stays overridable so subclasses can reuse this

@@ -1,7 +1,7 @@
 package com.obnorio.autoclicker.model
 
 import android.accessibilityservice.AccessibilityService
-import s4.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * The type is always INPUT_ACTION. Unless given, actionType is GLOBAL_ACTION_BACK and insertMode

@@ -1,14 +1,14 @@
 package com.obnorio.autoclicker.model
 
-import s4.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Defaults are one repetition, no hold and CLICK_ACTION; type cannot change after construction.
  */
 open class PointModel{
-    @a_2 open var startPoint: MyPoint
-    @a_2 open var delayDuration: Int
-    @a_2 open var repetitions: Int
+    @a_2 var startPoint: MyPoint
+    @a_2 var delayDuration: Int
+    @a_2 var repetitions: Int
     @a_2 val type: PointType
     @a_2 open var holdDuration: Int? = null
 

@@ -110,7 +110,7 @@ class AutoClickService : AccessibilityService() {
         try {
             // The id falls back to -1 when the intent or its "id" extra is missing.
             controller = ControllerOverlay(
-                this, this, getSystemService(WINDOW_SERVICE) as WindowManager, id = intent?.getIntExtra("id", -1) ?: -1
+                this, this, getSystemService(WINDOW_SERVICE) as WindowManager, initConfigId = intent?.getIntExtra("id", -1) ?: -1
             )
 
             sendStatus("enable", false)
@@ -159,7 +159,7 @@ class AutoClickService : AccessibilityService() {
         controller = null
     }
 
-    private fun stopServices() {
+    fun stopServices() {
         AnalyticsLogger.eventLogger.logEvent("stop_services", null)
         // Reports the disabled state before teardown, so listeners hear it even if cleanup throws.
         sendStatus("enable", true)

@@ -18,7 +18,7 @@ import unnamed.isHeader
  */
 class ControllerViewPreview(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private lateinit var adapter: ActionListAdapter
+    lateinit var adapter: ActionListAdapter
     private var actions = arrayListOf<ActionModel>()
 
     init {
@@ -39,7 +39,7 @@ class ControllerViewPreview(context: Context, attrs: AttributeSet) : LinearLayou
         // Header items and actions not yet inserted are left out. Empty input leaves the preview
         // empty.
         newActions.forEach {
-            if (!it.iconAction.isHeader && it.hasBeenInserted) {
+            if (!it.iconAction.isHeader() && it.hasBeenInserted) {
                 filteredList.add(it)
             }
         }

@@ -103,7 +103,7 @@ class PointView : View {
      * Centre and radius both use width / 2, so the view is drawn as a square.
      */
     override fun onDraw(canvas: Canvas) {
-        DrawUtils.helper.drawCircleText(
+        DrawUtils.drawLabeledCircle(
             width / 2f, width / 2f, width / 2f, label.toString(), canvas, if (selected) textPaint else null, strokePaint
         )
     }
