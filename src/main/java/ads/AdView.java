@@ -16,6 +16,8 @@ import adtypes.AdSize;
  * Holds at most one child, centred inside the view's own bounds.
  */
 public final class AdView extends ViewGroup {
+    private AdSize adSize;
+
     @RecentlyNonNull
     public AdListener getAdListener() {
         throw null;
@@ -23,7 +25,7 @@ public final class AdView extends ViewGroup {
 
     @RecentlyNullable
     public AdSize getAdSize() {
-        throw null;
+        return adSize;
     }
 
     @RecentlyNonNull
@@ -82,14 +84,14 @@ public final class AdView extends ViewGroup {
     }
 
     public void setAdSize(@RecentlyNonNull AdSize size) {
-        throw null;
+        this.adSize = size;
     }
 
     public void setAdUnitId(@RecentlyNonNull String adUnitId) {
         throw null;
     }
 
-    protected AdView() {
-        super(null);
+    protected AdView(Context context) {
+        super(context);
     }
 }

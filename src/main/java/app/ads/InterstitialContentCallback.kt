@@ -23,7 +23,7 @@ class InterstitialContentCallback(
     override fun onAdShowedFullScreenContent() {
         "Admob Interstitial opened".log()
         manager.interstitialAd = null
-        manager.preferencesHelper.save("time_view_before", System.currentTimeMillis())
+        manager.preferencesHelper.saveLong("time_view_before", System.currentTimeMillis())
 
     }
 

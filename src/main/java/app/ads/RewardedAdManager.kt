@@ -13,7 +13,7 @@ import unnamed.log
 class RewardedAdManager(val context: Context) {
     var rewardedAd: RewardedAd? = null
     private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-    private val preferencesHelper = PreferenceHelper.getInstance(context)
+    val preferencesHelper = PreferenceHelper.getInstance(context)
     val cacheDuration = 24 * 60 * 60 * 1000 // 24 h
 
     companion object {

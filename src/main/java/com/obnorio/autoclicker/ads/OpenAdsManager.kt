@@ -119,7 +119,7 @@ class OpenAdsManager(
         val curTime = System.currentTimeMillis()
         // A missing preference reads as 0, so elapsed time is the full clock value and the delay
         // check passes.
-        val timeShowOpenApp = curTime - sharedPrefs.preferences.getLong("time_show_open_app_ads", 0L)
+        val timeShowOpenApp = curTime - sharedPrefs.sharedPrefs.getLong("time_show_open_app_ads", 0L)
         // Converts seconds to milliseconds to match the elapsed time, e.g. 30 becomes 30000.
         val delayAppOpenAd = remoteConfig.e("time_delay_open") * 1000
         val timeOpen = timeShowOpenApp > delayAppOpenAd

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's pending action: only a type of the glue.
+package ads;
+
+public interface PendingAction {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the SDK build tools' androidx.annotation.RecentlyNullable (not in the annotation jar): marks
+// API nullability, nothing else.
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNullable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's marker that selects ResultListener's public constructor.
+package app.signals;
+
+public final class ListenerTag {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's app event listener interface, as a binder interface.
+package client;
+
+import android.os.IInterface;
+
+public interface AppEventListener extends IInterface {
+}

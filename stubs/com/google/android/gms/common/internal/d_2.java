@@ -1,0 +1,12 @@
+// Stand-in for the services library's precondition checks.
+package com.google.android.gms.common.internal;
+
+public final class d_2 {
+    /** Returns the reference, or throws NullPointerException with the message when it is null. */
+    public static <T> T i(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+}
