@@ -118,12 +118,12 @@ class ControllerOverlay(
             isPlaying = {
                 if (paused) {
                     paused = false
-                    // Resuming hands the next step to the repeat thread by advancing from action
-                    // 0. The lambda returns the new paused state.
-                    repeatState.handler.post({ repeatState.advance(0, 0) })
+                    // Resuming hands the step the run stopped at back to the repeat thread. The
+                    // lambda returns the new paused state.
+                    repeatState.handler.post({ repeatState.scheduleStep(repeatState.actionIndex, repeatState.pointIndex) })
                 } else if (!paused) {
                     paused = true
-                    handler.removeCallbacksAndMessages(null)
+                    repeatState.handler.removeCallbacksAndMessages(null)
                 }
                 paused
             },
@@ -503,7 +503,7 @@ class ControllerOverlay(
                     controllerParams.apply {
                         if (x != 0) {
                             val xAnim = PropertyValuesHolder.ofInt(
-                                "x", x, if (x < screenWidth / 2) 0 else screenWidth - width)
+                                "x", x, if (x < screenWidth / 2) 0 else screenWidth - this@ControllerOverlay.width)
                             val yAnim = PropertyValuesHolder.ofInt(
                                 "y", y, y)
                             ValueAnimator.ofPropertyValuesHolder(xAnim, yAnim).apply {

@@ -164,7 +164,7 @@ class PathDrawView(
 
     fun addPoint(x: Float, y: Float) {
         // The first point is always accepted. Later points are filtered by this check.
-        if (abs(downX - x) < 10 || abs(downX - y) < 10) {
+        if (abs(downX - x) < 10 && abs(downY - y) < 10) {
             if (points.isNotEmpty()) return
         }
         downX = x

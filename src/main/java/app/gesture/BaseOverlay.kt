@@ -25,7 +25,7 @@ import overlay.ControllerCallback
 abstract class BaseOverlay(
     protected val context: Context,
     val windowManager: WindowManager,
-    protected var index: Int,
+    index: Int,
     val model: PointModel,
     protected val controller: ControllerCallback,
     private var visible: Boolean = true
@@ -33,6 +33,9 @@ abstract class BaseOverlay(
     /** Set while a settings dialog was just opened, so a second tap opens no second one. */
     @JvmField
     var blocked = false
+
+    /** The 1-based number shown on the markers. */
+    protected var number = index
 
     protected var size = ConfigRepository.targetSize
     private var opacity = ConfigRepository.targetOpacity
@@ -91,7 +94,7 @@ abstract class BaseOverlay(
     }
 
     fun setIndex(index: Int) {
-        this.index = index
+        number = index
         redraw()
     }
 
@@ -124,7 +127,7 @@ abstract class BaseOverlay(
         if (blocked) return
         blocked = true
         Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this), 500)
-        val dialog = TargetSettingsDialog(model, index, context, { controller.removeActionAt(index) }) { delay, repetitions, hold ->
+        val dialog = TargetSettingsDialog(model, number, context, { controller.removeActionAt(number) }) { delay, repetitions, hold ->
             model.delayDuration = delay
             model.repetitions = repetitions
             if (model.holdDuration != null && model !is GlobalActionModel) model.holdDuration = hold

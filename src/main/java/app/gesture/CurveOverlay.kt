@@ -21,7 +21,7 @@ class CurveOverlay(
     }
 
     override fun showMarkers() {
-        val view = PathView(context, curveModel.path, size, index, curveModel.arrPoint.first(), curveModel.arrPoint.last(), false)
+        val view = PathView(context, curveModel.path, size, number, curveModel.arrPoint.first(), curveModel.arrPoint.last(), false)
         val offset = curveModel.offset
         addMarker(view, offset.x, offset.y - MainActivity.statusBarHeight, curveModel.width + size, curveModel.height + size) {
             offset.x = it.x

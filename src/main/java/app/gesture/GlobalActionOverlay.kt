@@ -27,7 +27,7 @@ open class GlobalActionOverlay(
     }
 
     override fun showMarkers() {
-        view = PointView(context, size, index, true)
+        view = PointView(context, size, number, true)
         addPointMarker(view, model.startPoint)
     }
 

@@ -21,6 +21,6 @@ class PointOverlay(
     }
 
     override fun showMarkers() {
-        addPointMarker(PointView(context, size, index, true), model.startPoint)
+        addPointMarker(PointView(context, size, number, true), model.startPoint)
     }
 }

@@ -19,7 +19,7 @@ open class SwipeAction(
     }
 
     override fun showMarkers() {
-        addPointMarker(PointView(context, size, index, true), swipeModel.startPoint)
-        addPointMarker(PointView(context, size, index, true), swipeModel.endPoint)
+        addPointMarker(PointView(context, size, number, true), swipeModel.startPoint)
+        addPointMarker(PointView(context, size, number, true), swipeModel.endPoint)
     }
 }

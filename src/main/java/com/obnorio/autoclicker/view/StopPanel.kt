@@ -128,11 +128,12 @@ class StopPanel : LinearLayout, View.OnTouchListener {
                 object : TimerTask() {
                     override fun run() {
                         hours++
-                        handler.post(TimeUpdater(this@StopPanel))
+                        handler?.post(TimeUpdater(this@StopPanel))
 
-                        // With stop condition 0, the run ends once the count reaches
-                        // stopAfterTimes seconds. The timer is cancelled before onStop is called.
-                        if (ConfigRepository.stopConditions == 0 && hours >= ConfigRepository.stopAfterTimes) {
+                        // With stop condition 0, the run ends once stopAfterTimes seconds have
+                        // passed (the count is one ahead of them). The timer is cancelled before
+                        // onStop is called.
+                        if (ConfigRepository.stopConditions == 0 && hours > ConfigRepository.stopAfterTimes) {
                             this@StopPanel.timer?.cancel()
                             onStop?.invoke()
                             AnalyticsLogger.eventLogger.logIntEvent("end_time", hours)
