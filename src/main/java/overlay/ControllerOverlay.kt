@@ -194,14 +194,16 @@ class ControllerOverlay(
     }
 
     /**
-     * A recorded gesture is appended as a hidden action, recording is switched off, and the
-     * counters are refreshed on the main handler.
+     * A recorded gesture is appended as a hidden action, recording is switched off and the targets
+     * take touches again, as with the Record button, and the counters are refreshed on the main
+     * handler.
      */
     override fun accept(point: PointModel) {
         when (point) {
             is CurveModel -> this.addCurveAction(point, false)
             else -> this.addPointAction(point, false)
         }
+        for (action in actions) action.setFocusable(recording)
         toggleRecording()
         handler.post(GestureDispatchTask(this, DEFAULT_INDEX))
     }
@@ -319,8 +321,8 @@ class ControllerOverlay(
     }
 
     /**
-     * At most one row is read. If no row matches, the method returns with configId already
-     * updated, leaving the actions and the name unchanged.
+     * At most one row is read. If a saved id has no row, the method returns with configId already
+     * updated, leaving the actions and the name unchanged. A new controller (id -1) gets a new name.
      */
     fun loadConfig(id: Int) {
         this.configId = id
@@ -343,9 +345,8 @@ class ControllerOverlay(
             model = dbHelper.toConfigModel(cursor, false)
         }
 
-        if (model == null) return
-
         if (id != -1) {
+            if (model == null) return
             // Existing overlays are removed without release, so the controller windows stay
             // attached while the loaded actions replace them.
             this.clearActions(false)

@@ -6,6 +6,9 @@ import android.view.MotionEvent.ACTION_UP
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import app.settings2.saveScript
 import app.accessibility.ActionListBuilder
 import app.settings.ConfigRepository
 import com.obnorio.autoclicker.autotap.R
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ControllerBarTest {
@@ -88,6 +92,34 @@ class ControllerBarTest {
         val curve = controller.actions[1].model as CurveModel
         assertEquals(4, curve.arrPoint.size)
         assertEquals(1, markers().count { it is PathView })
+    }
+
+    @Test
+    fun aRecordedTapGivesTheEarlierTargetsTheirTouchesBack() {
+        controller.press(R.string.click_gesture)
+        controller.press(R.string.record_gestures)
+        val layer = WindowManagerGlobal.getInstance().windowViews.single { it is PathDrawView }
+        touch(layer, ACTION_DOWN, 300f, 400f)
+        touch(layer, ACTION_UP, 300f, 400f)
+        idleMain(500)
+        val earlier = markers().first()
+        assertEquals(0, (earlier.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        tap(earlier)
+        assertEquals("Tap Settings #1", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title_dialog).text.toString())
+    }
+
+    @Test
+    fun aNewControllerIsNamedByTheSavedScriptsAndASavedOneLoadsItsOwn() {
+        saveScript("Old", 1_000, PointModel(MyPoint(1, 2), 3))
+        val id = saveScript("Mine", 2_000, PointModel(MyPoint(5, 6), 7), SwipeModel(MyPoint(1, 1), 0, MyPoint(9, 9), 300, 1))
+        fun nameOffered(controller: ControllerOverlay): String {
+            controller.press(R.string.save_script)
+            return ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edt_name_config).text.toString()
+        }
+        assertEquals("Config 2", nameOffered(startService().controller!!))
+        val loaded = startService(id).controller!!
+        assertEquals("Mine", nameOffered(loaded))
+        assertEquals(listOf(MyPoint(5, 6), MyPoint(1, 1)), loaded.actions.map { it.model.startPoint })
     }
 
     @Test

@@ -27,8 +27,8 @@ fun resetSettings() {
     }
 }
 
-fun startService(): AutoClickService {
-    val intent = Intent(RuntimeEnvironment.getApplication(), AutoClickService::class.java).putExtra("mode", 2)
+fun startService(id: Int = -1): AutoClickService {
+    val intent = Intent(RuntimeEnvironment.getApplication(), AutoClickService::class.java).putExtra("mode", 2).putExtra("id", id)
     return Robolectric.buildService(AutoClickService::class.java, intent).create().startCommand(0, 1).get()
 }
 
