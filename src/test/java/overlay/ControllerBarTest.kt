@@ -8,9 +8,9 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
-import app.settings2.saveScript
 import app.accessibility.ActionListBuilder
 import app.settings.ConfigRepository
+import app.settings2.saveScript
 import com.obnorio.autoclicker.autotap.R
 import com.obnorio.autoclicker.model.CurveModel
 import com.obnorio.autoclicker.model.GlobalActionModel
