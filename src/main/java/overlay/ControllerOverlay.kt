@@ -344,6 +344,7 @@ class ControllerOverlay(
         if (cursor.moveToFirst()) {
             model = dbHelper.toConfigModel(cursor, false)
         }
+        cursor.close()
 
         if (id != -1) {
             if (model == null) return

@@ -78,8 +78,8 @@ class PathDrawView(
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!moved) {
-                    val dx = event.rawX - downX
-                    val dy = event.rawY - downY
+                    val dx = event.x - downX
+                    val dy = event.y - downY
                     if ((dx * dx + dy * dy) > moveThreshold * moveThreshold) {
                         moved = true
                     }

@@ -24,6 +24,14 @@ class StrokeSizeView(context: Context,size:Int) : View(context) {
         color = Color.parseColor("#A0008cff")
     }
 
+    /** The preview stroke runs across the middle of the view, from edge to edge. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        startX = 0
+        startY = h / 2
+        endX = w
+        endY = h / 2
+    }
+
     override fun onDraw(canvas: Canvas) {
         // Recomputed on each draw: size 50 gives a 30 px line.
         paint.strokeWidth = size * 3/5f

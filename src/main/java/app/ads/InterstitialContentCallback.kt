@@ -18,6 +18,9 @@ class InterstitialContentCallback(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        manager.interstitialAd = null
+        manager.loadInterstitial()
+        onDismiss?.run()
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -45,7 +45,7 @@ class SaveConfigDialog(
         // Removes the config at position only after the user confirms. The confirmation is shown
         // as an overlay dialog.
         AlertDialogs.showDeleteConfirmation(context, true) {
-            AnalyticsLogger.logEvent("rename_config", null)
+            AnalyticsLogger.logEvent("delete_config", null)
             repository.deleteConfig(configs[position].id!!)
             configs.remove(configs[position])
             adapter.notifyDataSetChanged()

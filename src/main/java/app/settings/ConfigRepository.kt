@@ -77,6 +77,7 @@ class ConfigRepository(
                 list.add(databaseHelper.toConfigModel(csr, true))
 
             }
+            csr.close()
         }
         db.close()
         return list

@@ -336,6 +336,7 @@ class MainFragment : BaseSettingsFragment(), View.OnClickListener {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(
             reEnableReceiver
         )
+        dialog?.dismiss()
         super.onDestroy()
     }
 

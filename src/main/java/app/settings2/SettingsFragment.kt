@@ -106,7 +106,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
             rootView.findViewById<PointView>(R.id.target_preview).apply {
                 resize(size)
             }
-            curveView.run {
+            if (::curveView.isInitialized) curveView.run {
                 resize(size)
             }
 
@@ -128,7 +128,7 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
             rootView.findViewById<PointView>(R.id.target_preview).run {
                 alpha = opacity
             }
-            curveView.run {
+            if (::curveView.isInitialized) curveView.run {
                 alpha = opacity
             }
         }

@@ -19,7 +19,7 @@ import ads.ResponseObserver;
 
 /**
  * Decodes the response body to a String. Delivery hands the text to the observer first and to the
- * callback second.
+ * callback, when there is one, second.
  */
 public final class StringRequest extends HttpRequest {
     public final Object lock = new Object();
@@ -111,6 +111,8 @@ public final class StringRequest extends HttpRequest {
         synchronized (this.lock) {
             target = this.callback;
         }
-        target.a(str);
+        if (target != null) {
+            target.a(str);
+        }
     }
 }

@@ -3,8 +3,10 @@ package app.ads
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Before
@@ -53,6 +55,17 @@ class AdManagersTest {
         assertEquals(2, interstitial.retryCount)
         looper.idleFor(Duration.ofMinutes(1))
         assertEquals(2, interstitial.retryCount)
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowLetsTheFlowGoOnAndLoadsAnother() {
+        enable(true)
+        val manager = InterstitialManager(app).apply { interstitialAd = InterstitialAd() }
+        var dismissed = false
+        InterstitialContentCallback(manager) { dismissed = true }.onAdFailedToShowFullScreenContent(AdError(1, "expired"))
+        assertTrue(dismissed)
+        assertNull(manager.interstitialAd)
+        assertFalse(looper.isIdle)
     }
 
     @Test

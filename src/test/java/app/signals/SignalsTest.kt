@@ -36,6 +36,8 @@ class SignalsTest {
         request({ order += "observer:$it:${callback.isDone}" }, callback).deliver("body")
         assertEquals(listOf("observer:body:false"), order)
         assertEquals("body", callback.get())
+        request({ order += "observer:$it" }).deliver("no callback")
+        assertEquals("observer:no callback", order.last())
     }
 
     @Test

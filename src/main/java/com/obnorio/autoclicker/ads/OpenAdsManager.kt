@@ -100,8 +100,11 @@ class OpenAdsManager(
                 remoteAd.N1(adOptions)
                 remoteAd.e1(ag(loadCallback, adUnitId))
                 remoteAd.J0(requestFactory.a(application, request))
+            } else {
+                isLoadingAd = false
             }
         } catch (e: RemoteException) {
+            isLoadingAd = false
             y0_2.l("#007 Could not call remote method.", e)
         }
     }

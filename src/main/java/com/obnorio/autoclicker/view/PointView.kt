@@ -39,12 +39,13 @@ class PointView : View {
 
     companion object {
         /**
-         * Recolours the ring, sets selection and redraws. The label text is only painted while
-         * selected.
+         * Recolours the ring, sets selection and any given label number, and redraws. The label
+         * text is only painted while selected.
          */
         fun setColorAndSelection(view: PointView, color: Int, isSelected: Boolean = true, labelOrder: Int? = null) {
             view.strokeColor = color
             view.selected = isSelected
+            if (labelOrder != null) view.label = labelOrder
             view.updatePaints()
             view.invalidate()
         }
