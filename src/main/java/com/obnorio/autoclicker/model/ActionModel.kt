@@ -1,12 +1,12 @@
 package com.obnorio.autoclicker.model
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Being a data class, equality includes hasBeenInserted, which is mutable.
  */
 data class ActionModel(
-    @a_2 val iconAction: String,
-    @a_2 val nameAction: String,
-    @a_2 var hasBeenInserted: Boolean
+    @Expose val iconAction: String,
+    @Expose val nameAction: String,
+    @Expose var hasBeenInserted: Boolean
 )

@@ -1,7 +1,7 @@
 package com.obnorio.autoclicker.model
 
 import android.graphics.Path
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * The type is always CURVER_ACTION. startPoint goes to the parent separately from arrPoint, and
@@ -9,13 +9,13 @@ import com.google.gson.annotations.Expose as a_2
  */
 class CurveModel : PointModel {
 
-    @a_2
+    @Expose
     var offset: MyPoint
-    @a_2 var width: Int
-    @a_2 var height: Int
-    @a_2 val minSwipeDuration: Long
-    @a_2 var arrPoint: ArrayList<MyPoint>
-    @a_2 var path: Path
+    @Expose var width: Int
+    @Expose var height: Int
+    @Expose val minSwipeDuration: Long
+    @Expose var arrPoint: ArrayList<MyPoint>
+    @Expose var path: Path
 
     constructor(
         offset: MyPoint,

@@ -1,6 +1,6 @@
 package com.obnorio.autoclicker.model
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * holdDuration is always null here; pointType stays overridable so subclasses can reuse this
@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose as a_2
  */
 open class GlobalActionModel : PointModel {
 
-    @a_2 val actionType: Int
+    @Expose val actionType: Int
 
     constructor(
         startPoint: MyPoint,

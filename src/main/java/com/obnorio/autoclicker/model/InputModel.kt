@@ -1,7 +1,7 @@
 package com.obnorio.autoclicker.model
 
 import android.accessibilityservice.AccessibilityService
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * The type is always INPUT_ACTION. Unless given, actionType is GLOBAL_ACTION_BACK and insertMode
@@ -9,8 +9,8 @@ import com.google.gson.annotations.Expose as a_2
  */
 class InputModel : GlobalActionModel {
 
-    @a_2 var inputText : String
-    @a_2 var insertMode : Boolean
+    @Expose var inputText : String
+    @Expose var insertMode : Boolean
 
     constructor(
         startPoint: MyPoint,

@@ -1,8 +1,8 @@
 package com.obnorio.autoclicker.model
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * A screen position in pixels.
  */
-data class MyPoint(@a_2 var x: Int, @a_2 var y: Int)
+data class MyPoint(@Expose var x: Int, @Expose var y: Int)

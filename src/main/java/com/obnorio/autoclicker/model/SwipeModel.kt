@@ -1,13 +1,13 @@
 package com.obnorio.autoclicker.model
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * holdDuration is required here, unlike PointModel; pointType stays overridable so ZoomModel can
  * reuse this constructor.
  */
 open class SwipeModel : PointModel {
-    @a_2 var endPoint: MyPoint
+    @Expose var endPoint: MyPoint
 
     constructor(
         startPoints: MyPoint,

@@ -1,6 +1,6 @@
 package com.obnorio.autoclicker.model
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * swipeDurations is also passed to the parent as holdDuration; both are mutable, so the two values
@@ -9,9 +9,9 @@ import com.google.gson.annotations.Expose as a_2
 class ZoomModel : SwipeModel {
     // Determine if this is a zoom-out or zoom-in gesture
 
-    @a_2
+    @Expose
     val isZoomOut: Boolean
-    @a_2
+    @Expose
     var swipeDurations: Int = 0
     // Constructor for ZoomModel
     constructor(
