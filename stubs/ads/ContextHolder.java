@@ -1,10 +1,12 @@
 // Stand-in for the ad SDK's holder of a context.
 package ads;
 
-public final class ContextHolder {
-    public final Object value;
+import android.content.Context;
 
-    public ContextHolder(Object value) {
+public final class ContextHolder {
+    public final Context value;
+
+    public ContextHolder(Context value) {
         this.value = value;
     }
 }

@@ -2,9 +2,9 @@
 package ads;
 
 public final class KeySource {
-    public final Object config;
+    public final RequestConfig config;
 
-    public KeySource(Object config) {
+    public KeySource(RequestConfig config) {
         this.config = config;
     }
 }

@@ -6,11 +6,15 @@ import android.os.Looper;
 
 import auth.Credentials;
 
-public final class AuthClientBuilder extends com.google.android.gms.common.api.a_2.a_3<Credentials, NoOptions> {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+public final class AuthClientBuilder extends Api.AbstractClientBuilder<Credentials, NoOptions> {
     @Override
-    public Credentials a(Context context, Looper looper, com.google.android.gms.common.internal.b_2 clientSettings,
-            NoOptions options, com.google.android.gms.common.api.c_2.a_2 connectionCallbacks,
-            com.google.android.gms.common.api.c_2.b_2 onConnectionFailedListener) {
+    public Credentials buildClient(Context context, Looper looper, ClientSettings clientSettings,
+            NoOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         return new Credentials() {
         };
     }

@@ -9,8 +9,8 @@ import androidx.annotation.RecentlyNullable;
 
 import app.signals.AdLog;
 
-import adtypes.AdListener;
-import adtypes.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Holds at most one child, centred inside the view's own bounds.
@@ -36,8 +36,8 @@ public final class AdView extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         View child = getChildAt(0);
-        // Visibility 8 is View.GONE; a gone child is not positioned.
-        if (child != null && child.getVisibility() != 8) {
+        // A gone child is not positioned.
+        if (child != null && child.getVisibility() != View.GONE) {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
             // With 320 pixels of space and a 300 pixel child, the child starts at 10.
@@ -53,7 +53,7 @@ public final class AdView extends ViewGroup {
         int childWidth = 0;
         int childHeight = 0;
         // A visible child decides the size; otherwise the size comes from the ad size.
-        if (child != null && child.getVisibility() != 8) {
+        if (child != null && child.getVisibility() != View.GONE) {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             childWidth = child.getMeasuredWidth();
             childHeight = child.getMeasuredHeight();

@@ -2,15 +2,16 @@ package signin;
 
 import auth.Credentials;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class Auth {
 
-    public static final com.google.android.gms.common.api.a_2.a_3<Credentials, NoOptions> CLIENT_BUILDER;
+    public static final Api.AbstractClientBuilder<Credentials, NoOptions> CLIENT_BUILDER;
 
     static {
-        new com.google.android.gms.common.api.a_2.g_2<>();
-        new com.google.android.gms.common.api.a_2.g_2<>();
+        new Api.ClientKey<>();
+        new Api.ClientKey<>();
         CLIENT_BUILDER = new AuthClientBuilder();
         new ClientBuilder();
         new Scope("profile");

@@ -1,7 +1,9 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Declares no members of its own.
  */
-public interface AuthClient extends com.google.android.gms.common.api.a_2.f_2 {
+public interface AuthClient extends Api.Client {
 }

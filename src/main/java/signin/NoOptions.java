@@ -6,12 +6,14 @@ import androidx.annotation.RecentlyNonNull;
 import java.util.Arrays;
 import java.util.Objects;
 
+import com.google.android.gms.common.api.Api;
+
 import common.Equality;
 
 /**
  * Carries no options, so every instance compares equal and shares one hash code.
  */
-public final class NoOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class NoOptions implements Api.ApiOptions {
     @RecentlyNonNull
     public static final NoOptions DEFAULT = new NoOptions();
 

@@ -3,7 +3,7 @@ package ads
 import android.view.View
 import android.view.ViewGroup
 import android.view.View.MeasureSpec
-import adtypes.AdSize
+import com.google.android.gms.ads.AdSize
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith

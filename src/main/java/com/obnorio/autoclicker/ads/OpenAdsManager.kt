@@ -7,25 +7,25 @@ import android.os.Bundle
 import android.os.RemoteException
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.signals.y0_2
+import app.signals.AdLog
 import app.ads.OpenAdCallback
 import com.obnorio.autoclicker.MainActivity
-import com.google.android.gms.common.internal.d_2
-import p4.b_2
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.settings.PreferenceHelper
-import t0.e_2
-import t0.k_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import unnamed.log
-import v0.a_2
-import z1.ag
-import z1.bm
-import z1.dn
-import z1.gy
-import z1.hm
-import z1.ml
-import z1.nl
-import z1.sl
-import z1.vo
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.internal.ads.AppOpenAdLoadListener
+import com.google.android.gms.internal.ads.AdLoaderLookup
+import com.google.android.gms.internal.ads.AdLoader
+import com.google.android.gms.internal.ads.AdapterCreator
+import com.google.android.gms.internal.ads.ClientRegistry
+import com.google.android.gms.internal.ads.RequestParcelFactory
+import com.google.android.gms.internal.ads.AdFormat
+import com.google.android.gms.internal.ads.AppOpenAdOptions
+import com.google.android.gms.internal.ads.RequestParcel
 
 /**
  * Loads an ad on construction, then shows it when MainActivity resumes, if the remote flag and the
@@ -36,11 +36,11 @@ class OpenAdsManager(
     val adUnitId: String
 ) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
-    var appOpenAd: a_2? = null
+    var appOpenAd: AppOpenAd? = null
     var isLoadingAd = false
     var isShowingAd = false
     val sharedPrefs: PreferenceHelper = PreferenceHelper.getInstance(application)
-    val remoteConfig: b_2 = b_2.d()
+    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     init {
         loadAd()
@@ -57,25 +57,25 @@ class OpenAdsManager(
             return
         }
         isLoadingAd = true
-        val requestBuilder = e_2.a_2()
-        val request = vo(requestBuilder.a)
+        val requestBuilder = AdRequest.Builder()
+        val request = RequestParcel(requestBuilder.extras)
 
-        val loadCallback = object : a_2.a_3() {
-            override fun a(loadAdError: k_2) {
+        val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // Cleared on failure so the next resume of MainActivity can start a new load.
                 isLoadingAd = false
 
                 // Analytics log
                 AnalyticsLogger.logEvent(
                     "app_open_load_failed",
-                    mapOf("error" to loadAdError.b)
+                    mapOf("error" to loadAdError.message)
                 )
 
-                log("%s - onAdFailedToLoad: " + loadAdError.b)
+                log("%s - onAdFailedToLoad: " + loadAdError.message)
             }
 
-            override fun b(ad: Any) {
-                appOpenAd = ad as a_2
+            override fun onAdLoaded(ad: AppOpenAd) {
+                appOpenAd = ad
 
                 // Analytics log
                 AnalyticsLogger.logEvent("app_open_loaded", null)
@@ -86,26 +86,26 @@ class OpenAdsManager(
         }
 
         // Ad loading request, written out as the ads SDK performs it
-        d_2.i(application, "Context cannot be null.")
-        d_2.i(adUnitId, "adUnitId cannot be null.")
-        val adapterCreator = gy()
-        val requestFactory = ml.a
+        Preconditions.checkNotNull(application, "Context cannot be null.")
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.")
+        val adapterCreator = AdapterCreator()
+        val requestFactory = RequestParcelFactory.instance
         try {
-            val adConfig = nl.p()
-            val remoteFactory = hm.f.b
-            val remoteAd = bm(remoteFactory, application, adConfig, adUnitId, adapterCreator, 1)
-                .d(application, false) as dn?
-            val adOptions = sl(1)
+            val adConfig = AdFormat.appOpen()
+            val remoteFactory = ClientRegistry.instance.loaderFactory
+            val remoteAd = AdLoaderLookup(remoteFactory, application, adConfig, adUnitId, adapterCreator, 1)
+                .find(application, false) as AdLoader?
+            val adOptions = AppOpenAdOptions(1)
             if (remoteAd != null) {
-                remoteAd.N1(adOptions)
-                remoteAd.e1(ag(loadCallback, adUnitId))
-                remoteAd.J0(requestFactory.a(application, request))
+                remoteAd.setOptions(adOptions)
+                remoteAd.setListener(AppOpenAdLoadListener(loadCallback, adUnitId))
+                remoteAd.load(requestFactory.create(application, request))
             } else {
                 isLoadingAd = false
             }
         } catch (e: RemoteException) {
             isLoadingAd = false
-            y0_2.l("#007 Could not call remote method.", e)
+            AdLog.logWarning("#007 Could not call remote method.", e)
         }
     }
 
@@ -124,10 +124,10 @@ class OpenAdsManager(
         // check passes.
         val timeShowOpenApp = curTime - sharedPrefs.sharedPrefs.getLong("time_show_open_app_ads", 0L)
         // Converts seconds to milliseconds to match the elapsed time, e.g. 30 becomes 30000.
-        val delayAppOpenAd = remoteConfig.e("time_delay_open") * 1000
+        val delayAppOpenAd = remoteConfig.getLong("time_delay_open") * 1000
         val timeOpen = timeShowOpenApp > delayAppOpenAd
 
-        val openAdRemote = remoteConfig.c("open_enable")
+        val openAdRemote = remoteConfig.getBoolean("open_enable")
         log("time open   $timeOpen   $openAdRemote")
 
         // The cheap remote and time checks run before the activity checks; any failing one skips
@@ -153,9 +153,9 @@ class OpenAdsManager(
         log("%s - Will show ad.")
         // The callback is set and isShowingAd raised before the show call, so a resume during
         // showing returns early.
-        appOpenAd!!.a(OpenAdCallback(this))
+        appOpenAd!!.setFullScreenContentCallback(OpenAdCallback(this))
         isShowingAd = true
-        appOpenAd!!.b(activity)
+        appOpenAd!!.show(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import v0.a_2
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 @RunWith(RobolectricTestRunner::class)
 class OpenAdsManagerTest {
@@ -65,7 +65,7 @@ class OpenAdsManagerTest {
     fun aCachedAdIsShownOnceAndBlocksLoading() {
         config.setDefaultsAsync(mapOf("open_enable" to true))
         val manager = manager()
-        val ad = a_2().also { manager.appOpenAd = it }
+        val ad = AppOpenAd().also { manager.appOpenAd = it }
         val activity = mainActivity()
         assertFalse(manager.resumeLoads(activity))
         assertTrue(manager.isShowingAd && ad.callback is OpenAdCallback)

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's ad size: a width and height in dp, turned into pixels for a context.
-package adtypes;
+// Stand-in for the ad SDK's AdSize: a width and height in dp, turned into pixels for a context.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.TypedValue;

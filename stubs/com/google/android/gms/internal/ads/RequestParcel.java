@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's request parcel: the request's extras.
-package z1;
+package com.google.android.gms.internal.ads;
 
 import android.os.Bundle;
 
-public final class vo {
+public final class RequestParcel {
     public final Bundle extras;
 
-    public vo(Bundle extras) {
+    public RequestParcel(Bundle extras) {
         this.extras = extras;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's app-open ad options: the orientation.
-package z1;
+package com.google.android.gms.internal.ads;
 
-public final class sl {
+public final class AppOpenAdOptions {
     public final int orientation;
 
-    public sl(int orientation) {
+    public AppOpenAdOptions(int orientation) {
         this.orientation = orientation;
     }
 }

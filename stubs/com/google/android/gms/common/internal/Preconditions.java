@@ -1,9 +1,9 @@
 // Stand-in for the services library's precondition checks.
 package com.google.android.gms.common.internal;
 
-public final class d_2 {
+public final class Preconditions {
     /** Returns the reference, or throws NullPointerException with the message when it is null. */
-    public static <T> T i(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }
