@@ -83,8 +83,8 @@ public final class TaskRunnable implements Runnable {
                 // curve collapses onto the origin.
                 int width = ((RelativeLayout) (view == null ? null : view.findViewById(R.id.layout_preview)))
                         .getWidth();
-                View view2 = fragment.getView();
-                int height = ((RelativeLayout) (view2 == null ? null : view2.findViewById(R.id.layout_preview)))
+                View viewForHeight = fragment.getView();
+                int height = ((RelativeLayout) (viewForHeight == null ? null : viewForHeight.findViewById(R.id.layout_preview)))
                         .getHeight();
                 // Preview curve runs diagonally from the upper right to the lower left
                 Path path = new Path();
@@ -92,11 +92,11 @@ public final class TaskRunnable implements Runnable {
                 path.moveTo(0.75F * width, 0.2F * height);
                 path.lineTo(width * 0.25F, height * 0.8F);
                 Context context = fragment.requireContext();
-                int color = ConfigRepository.Companion.getTargetSize();
+                int size = ConfigRepository.Companion.getTargetSize();
                 // The end points match the path ends, truncated to whole pixels.
                 MyPoint start = new MyPoint((int) (width * 0.75), (int) (height * 0.2));
                 MyPoint end = new MyPoint((int) (width * 0.25), (int) (height * 0.8));
-                fragment.curveView = new PathView(context, path, color, 2, start, end, false);
+                fragment.curveView = new PathView(context, path, size, 2, start, end, false);
                 RelativeLayout layout = (RelativeLayout) fragment.getRootView().findViewById(R.id.layout_preview);
                 layout.addView(fragment.curveView);
                 // Size and alpha are applied only once the view has been added to the preview

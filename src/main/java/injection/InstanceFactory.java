@@ -9,12 +9,12 @@ import lazy.Lazy;
 public final class InstanceFactory<T> implements Provider, Lazy<T> {
     public final T instance;
 
-    public InstanceFactory(T t) {
-        this.instance = t;
+    public InstanceFactory(T instance) {
+        this.instance = instance;
     }
 
     @Override
     public T get() {
-        return (T) this.instance;
+        return this.instance;
     }
 }

@@ -16,9 +16,9 @@ public final class ActionRunnable implements Runnable {
      * Every branch stores the same link. Action 0, and any value other than 1 to 3, takes the
      * default branch.
      */
-    public ActionRunnable(DebugLink link, int i) {
-        this.action = i;
-        switch (i) {
+    public ActionRunnable(DebugLink link, int action) {
+        this.action = action;
+        switch (action) {
             case 1:
                 this.request = link;
                 return;

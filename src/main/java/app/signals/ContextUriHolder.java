@@ -13,8 +13,8 @@ public final class ContextUriHolder implements PendingAction {
     public final Context context;
     public final Uri uri;
 
-    public ContextUriHolder(com.google.android.gms.internal.ads.m0_2 m0_2, Context context, Uri uri) {
-        this.helper = m0_2;
+    public ContextUriHolder(com.google.android.gms.internal.ads.m0_2 helper, Context context, Uri uri) {
+        this.helper = helper;
         this.context = context;
         this.uri = uri;
     }

@@ -34,9 +34,9 @@ public class CrashMarker implements StringReceiver, EventHandler, ScopeBinder {
     public final Object name;
     public final Object context;
 
-    public CrashMarker(String str, CrashFiles loaderCallback) {
-        this.name = str;
-        this.context = loaderCallback;
+    public CrashMarker(String name, CrashFiles files) {
+        this.name = name;
+        this.context = files;
     }
 
     /**
@@ -44,12 +44,11 @@ public class CrashMarker implements StringReceiver, EventHandler, ScopeBinder {
      * not thrown.
      */
     public boolean createMarker() {
-        boolean z = false;
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", Strings.builder("Error creating marker: ").append((String) this.name).toString(), e);
-            return z;
+            return false;
         }
     }
 
@@ -58,9 +57,9 @@ public class CrashMarker implements StringReceiver, EventHandler, ScopeBinder {
         // The value is defined on the result of copy(), not on the stored scope. The name is both
         // defined and flagged true.
         Scope scope = ((Scope) this.context).copy();
-        String str = (String) this.name;
-        scope.define(str, value);
-        ((Map) scope.flags).put(str, Boolean.TRUE);
+        String name = (String) this.name;
+        scope.define(name, value);
+        ((Map) scope.flags).put(name, Boolean.TRUE);
         return scope;
     }
 
@@ -69,9 +68,9 @@ public class CrashMarker implements StringReceiver, EventHandler, ScopeBinder {
     }
 
     @Override
-    public void receive(String str) {
+    public void receive(String value) {
         g_2 workerScheduler = AdServices.instance.utils;
-        g_2.l((Context) this.context, (String) this.name, str);
+        g_2.l((Context) this.context, (String) this.name, value);
     }
 
     public CrashMarker(CustomEventAdapter customEventAdapter, AdapterListener listener) {
@@ -79,13 +78,13 @@ public class CrashMarker implements StringReceiver, EventHandler, ScopeBinder {
         this.name = listener;
     }
 
-    public CrashMarker(Scope scope, String str) {
+    public CrashMarker(Scope scope, String name) {
         this.context = scope;
-        this.name = str;
+        this.name = name;
     }
 
-    public CrashMarker(Context context2, String name) {
-        this.context = context2;
+    public CrashMarker(Context context, String name) {
+        this.context = context;
         this.name = name;
     }
 }

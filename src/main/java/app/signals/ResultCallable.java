@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -165,7 +166,7 @@ public final class ResultCallable implements Callable {
         this.arg = appIdSource;
     }
 
-    public ResultCallable(com.google.android.gms.internal.ads.l1_2 provider) {
+    public ResultCallable(l1_2 provider) {
         this.type = 2;
         this.arg = provider;
     }
@@ -188,17 +189,17 @@ public final class ResultCallable implements Callable {
     private Object loadAppIdSignal() {
         AppIdSource source = (AppIdSource) this.arg;
         AppIdSignal signal;
-        if (!((l1_2) source.provider).f((Context) source.context)) {
+        if (!source.provider.f(source.context)) {
             signal = new AppIdSignal(null, null, null, null, null);
         } else {
-            String primaryValue = ((l1_2) source.provider).g((Context) source.context);
+            String primaryValue = source.provider.g(source.context);
             String primary = primaryValue == null ? "" : primaryValue;
-            String statusValue = ((l1_2) source.provider).h((Context) source.context);
+            String statusValue = source.provider.h(source.context);
             String status = statusValue == null ? "" : statusValue;
-            String secondaryValue = ((l1_2) source.provider).i((Context) source.context);
+            String secondaryValue = source.provider.i(source.context);
             String secondary = secondaryValue == null ? "" : secondaryValue;
-            l1_2 provider = (l1_2) source.provider;
-            Context context = (Context) source.context;
+            l1_2 provider = source.provider;
+            Context context = source.context;
             String originValue;
             // provider.f is checked again here, so the origin alone can come out empty if f
             // changes between the two calls.
@@ -257,16 +258,15 @@ public final class ResultCallable implements Callable {
                 return new ClientHandle(client);
             case 2:
                 // null is passed as the default for the instance id lookup.
-                return (String) ((com.google.android.gms.internal.ads.l1_2) this.arg).e("getAppInstanceId", null, MeasurementCalls::getAppInstanceId);
+                return ((l1_2) this.arg).e("getAppInstanceId", null, MeasurementCalls::getAppInstanceId);
             case 3:
                 q1_2 permissionSource = (q1_2) this.arg;
                 Context appContext = ContextUtil.resolve(permissionSource.e);
                 ArrayList granted = new ArrayList();
                 PackageInfo packageInfo = null;
                 try {
-                    // 4096 is PackageManager.GET_PERMISSIONS. If the package is not found,
-                    // packageInfo stays null and an empty list is returned.
-                    packageInfo = PackageAccess.of(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, 4096);
+                    // If the package is not found, packageInfo stays null and an empty list is returned.
+                    packageInfo = PackageAccess.of(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException unused) {
                 }
                 // Both arrays must be present because they are read at the same index.
@@ -277,7 +277,7 @@ public final class ResultCallable implements Callable {
                             break;
                         }
                         // Keep only permissions that were granted
-                        if ((packageInfo.requestedPermissionsFlags[index] & 2) != 0) {
+                        if ((packageInfo.requestedPermissionsFlags[index] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                             granted.add(permissions[index]);
                         }
                         index++;
@@ -303,9 +303,7 @@ public final class ResultCallable implements Callable {
                     // The level is a fraction. For example, level 45 of scale 100 gives 0.45.
                     // Missing extras give -1 / -1 = 1.0.
                     double level = ((double) batteryIntent.getIntExtra("level", -1)) / ((double) batteryIntent.getIntExtra("scale", -1));
-                    // Status 2 and 5 are BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL. Both
-                    // count as charging.
-                    if (status != 2 && status != 5) {
+                    if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL) {
                         charging = false;
                     }
                     return new BatterySignal(level, charging);
@@ -315,10 +313,10 @@ public final class ResultCallable implements Callable {
             case 8:
                 AdServices services = AdServices.instance;
                 g_2 serviceUtils = services.utils;
-                m_2 fetcher = ((f_2) services.settingsHolder.get()).g();
+                m_2 fetcher = services.settingsHolder.get().g();
                 // No fetcher, or h() and j() both true, yields an empty signal with no queue
                 // access.
-                if (fetcher == null || (((f_2) services.settingsHolder.get()).h() && ((f_2) services.settingsHolder.get()).j())) {
+                if (fetcher == null || (services.settingsHolder.get().h() && services.settingsHolder.get().j())) {
                     return new BundleSignal(null, 0);
                 }
                 // A set l flag is cleared and waiters on m are woken before the queue is read.
@@ -353,7 +351,7 @@ public final class ResultCallable implements Callable {
                         }
                         queue.c.remove(maxIndex);
                     } else {
-                        next = (i_2) queue.c.get(0);
+                        next = queue.c.get(0);
                         if (removeFirst) {
                             queue.c.remove(0);
                         } else {
@@ -371,25 +369,25 @@ public final class ResultCallable implements Callable {
                     previousFingerprint = next.p;
                     vertical = next.q;
                     if (fingerprint != null) {
-                        ((f_2) AdServices.instance.settingsHolder.get()).i(fingerprint);
+                        AdServices.instance.settingsHolder.get().i(fingerprint);
                     }
                     if (vertical != null) {
-                        ((f_2) AdServices.instance.settingsHolder.get()).k(vertical);
+                        AdServices.instance.settingsHolder.get().k(vertical);
                     }
                 } else {
                     // With no entry, fingerprint and vertical come from settings, and
                     // previousFingerprint stays null.
-                    f_2 settings = (f_2) AdServices.instance.settingsHolder.get();
+                    f_2 settings = AdServices.instance.settingsHolder.get();
                     settings.d();
                     synchronized (settings.a) {
                         fingerprint = settings.i;
                     }
-                    vertical = ((f_2) AdServices.instance.settingsHolder.get()).m();
+                    vertical = AdServices.instance.settingsHolder.get().m();
                 }
                 Bundle fingerprintBundle = new Bundle(1);
                 // The vertical key is added only when j() is false. A null or empty vertical is
                 // written as "no_hash".
-                if (!((f_2) AdServices.instance.settingsHolder.get()).j()) {
+                if (!AdServices.instance.settingsHolder.get().j()) {
                     if (vertical == null || TextUtils.isEmpty(vertical)) {
                         fingerprintBundle.putString("v_fp_vertical", "no_hash");
                     } else {
@@ -399,7 +397,7 @@ public final class ResultCallable implements Callable {
                 // The fingerprint is added only when it is non-null and h() is false. v_fp is
                 // added when the fingerprint differs from the previous value, and that value may
                 // be null.
-                if (!(fingerprint == null || ((f_2) AdServices.instance.settingsHolder.get()).h())) {
+                if (!(fingerprint == null || AdServices.instance.settingsHolder.get().h())) {
                     fingerprintBundle.putString("fingerprint", fingerprint);
                     if (!fingerprint.equals(previousFingerprint)) {
                         fingerprintBundle.putString("v_fp", previousFingerprint);
@@ -419,7 +417,7 @@ public final class ResultCallable implements Callable {
                 return new ValueSignal((v4_2) ((ValueSource) this.arg).value);
             case 11:
                 KeySource keySource = (KeySource) this.arg;
-                ArrayList<String> keys = ((RequestConfig) keySource.config).keys;
+                ArrayList<String> keys = keySource.config.keys;
                 // Null keys and empty keys give different signals.
                 if (keys == null) {
                     return NoKeysSignal.INSTANCE;
@@ -433,11 +431,11 @@ public final class ResultCallable implements Callable {
                 return loadAppIdSignal();
             case 14:
                 NetworkSignalSource networkSource = (NetworkSignalSource) this.arg;
-                TelephonyManager telephonyManager = (TelephonyManager) networkSource.context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) networkSource.context.getSystemService(Context.TELEPHONY_SERVICE);
                 String networkOperator = telephonyManager.getNetworkOperator();
                 // On recent API levels with hideNetworkType set, the network type is reported as 0
                 // and not queried.
-                int networkType = ApiLevels.isRecent() ? ((Boolean) FlagRegistry.instance.values.get(Flags.hideNetworkType)).booleanValue() ? 0 : telephonyManager.getNetworkType() : telephonyManager.getNetworkType();
+                int networkType = ApiLevels.isRecent() ? FlagRegistry.instance.values.get(Flags.hideNetworkType).booleanValue() ? 0 : telephonyManager.getNetworkType() : telephonyManager.getNetworkType();
                 int phoneType = telephonyManager.getPhoneType();
                 g_2 networkUtils = AdServices.instance.utils;
                 // -1 means the permission is held but there is no active network. detailedState is
@@ -447,7 +445,7 @@ public final class ResultCallable implements Callable {
                 int detailedState;
                 boolean metered = false;
                 if (g_2.d(networkSource.context, "android.permission.ACCESS_NETWORK_STATE")) {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) networkSource.context.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) networkSource.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null) {
                         connectionType = activeNetworkInfo.getType();
@@ -465,7 +463,7 @@ public final class ResultCallable implements Callable {
             case 15:
                 return new ValueSignal(new JSONObject());
             case 16:
-                Context holderContext = (Context) ((ContextHolder) this.arg).value;
+                Context holderContext = ((ContextHolder) this.arg).value;
                 // The version code is passed as a decimal string. NameNotFoundException propagates
                 // out of call().
                 return l6.c(holderContext, holderContext.getPackageName(), Integer.toString(holderContext.getPackageManager().getPackageInfo(holderContext.getPackageName(), 0).versionCode));

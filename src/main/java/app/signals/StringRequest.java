@@ -24,7 +24,7 @@ import ads.ResponseObserver;
 public final class StringRequest extends HttpRequest {
     public final Object lock = new Object();
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     public final ResultListener callback;
     public final byte[] body;
@@ -32,10 +32,10 @@ public final class StringRequest extends HttpRequest {
     public final ResponseObserver listener;
 
 
-    public StringRequest(int i, String string, ResultListener callback, ErrorCallback errorCallback, byte[] bytes, Map map, ResponseObserver observer) {
-        super(i, string, errorCallback);
-        this.body = bytes;
-        this.headers = map;
+    public StringRequest(int method, String url, ResultListener callback, ErrorCallback errorCallback, byte[] body, Map headers, ResponseObserver observer) {
+        super(method, url, errorCallback);
+        this.body = body;
+        this.headers = headers;
         this.listener = observer;
         this.callback = callback;
     }
@@ -103,16 +103,16 @@ public final class StringRequest extends HttpRequest {
     }
 
     @Override
-    public final void deliver(Object obj) {
-        String str = (String) obj;
-        this.listener.onResponse(str);
+    public final void deliver(Object response) {
+        String text = (String) response;
+        this.listener.onResponse(text);
         u1_2 target;
         // Only the read of the callback is done under the lock. Both listeners run outside it.
         synchronized (this.lock) {
             target = this.callback;
         }
         if (target != null) {
-            target.a(str);
+            target.a(text);
         }
     }
 }

@@ -27,13 +27,13 @@ public final class VolumeState {
         return muted;
     }
     public final float getVolume() {
-        synchronized (VolumeState.this) {
+        synchronized (this) {
             // A negative or NaN volume reads as 1.0.
-            if (!(VolumeState.this.volume >= 0.0f)) {
+            if (!(this.volume >= 0.0f)) {
                 return 1.0f;
             }
 
-            return VolumeState.this.volume;
+            return this.volume;
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.core.location.LocationListenerCompat;
 import androidx.core.location.LocationManagerCompat;
 
 /**
- * Unlike the other runnables here, kind comes from the caller as n.
+ * Unlike the other runnables here, kind comes from the caller.
  */
 public final class ListenerRunnable implements Runnable {
     public final int kind;
@@ -12,8 +12,8 @@ public final class ListenerRunnable implements Runnable {
     public final LocationListenerCompat listener;
     public final String tag;
 
-    public ListenerRunnable(LocationManagerCompat.LocationListenerTransport transport, LocationListenerCompat listener, String tag, int n) {
-        this.kind = n;
+    public ListenerRunnable(LocationManagerCompat.LocationListenerTransport transport, LocationListenerCompat listener, String tag, int kind) {
+        this.kind = kind;
         this.target = transport;
         this.listener = listener;
         this.tag = tag;
@@ -21,7 +21,7 @@ public final class ListenerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 selects f; every other n, negatives included, selects g.
+        // 0 selects f; every other kind, negatives included, selects g.
         switch (this.kind) {
             case 0:
                 LocationManagerCompat.LocationListenerTransport.f(target, listener, tag);
