@@ -1,5 +1,6 @@
 package overlay
 
+import android.accessibilityservice.AccessibilityService
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -215,7 +216,7 @@ class ControllerOverlay(
         val index = actions.size + 1
         val actionModel: PointModel =
             model ?: PointModel(
-                MyPoint(-1, DEFAULT_INDEX), ConfigRepository.delayStartTarget,
+                MyPoint(-1, 0), ConfigRepository.delayStartTarget,
                 ConfigRepository.repetitions,
                 ConfigRepository.clickIntervalTimes
             )
@@ -246,17 +247,17 @@ class ControllerOverlay(
             ConfigRepository.delayStartTarget, type,
             ConfigRepository.repetitions
         )
-        val rekativeView = GlobalActionOverlay(
+        val globalAction = GlobalActionOverlay(
             this.context, this.windowManager, index, globalActionModel, this
         )
-        actions.add(rekativeView)
+        actions.add(globalAction)
         updateCounters()
     }
 
     fun addInputAction(model: InputModel?) {
         val index = actions.size + 1
         val inputModel = model ?: InputModel(
-            MyPoint(-1, DEFAULT_INDEX), ConfigRepository.delayStartTarget, ConfigRepository.repetitions, ""
+            MyPoint(-1, 0), ConfigRepository.delayStartTarget, ConfigRepository.repetitions, ""
         )
         val inputView = TextOverlay(
             this.context,
@@ -473,7 +474,7 @@ class ControllerOverlay(
         // Header entries and actions not marked as inserted get no button.
         val filtered = actionModels.filter { !it.iconAction.isHeader() && it.hasBeenInserted }
         val onDragListener = { id: String, event: MotionEvent, view: ActionItemView ->
-            var result = DEFAULT_INDEX
+            var result = 0
             when (event.action.and(MotionEvent.ACTION_MASK)) {
                 // Returns true for DOWN, MOVE and a tap release. A release that ends a drag, and
                 // any other event, returns false.
@@ -488,9 +489,9 @@ class ControllerOverlay(
                 MotionEvent.ACTION_MOVE -> {
                     // Squared distance is compared with 10 squared to avoid a square root. A 6 by
                     // 8 px move (100) stays a tap, while a 7 by 8 px move (113) starts a drag.
-                    val x = (event.rawX - touchDownX).toDouble().pow(2.0) +
+                    val distanceSquared = (event.rawX - touchDownX).toDouble().pow(2.0) +
                         (event.rawY - touchDownY).toDouble().pow(2.0)
-                    if (!isDragging) isDragging = x > 10 * 10
+                    if (!isDragging) isDragging = distanceSquared > 10 * 10
                     if (isDragging) {
                         controllerParams.x = startWindowX + (event.rawX - touchDownX).toInt()
                         controllerParams.y = startWindowY + (event.rawY - touchDownY).toInt()
@@ -584,7 +585,7 @@ class ControllerOverlay(
                                 }
                                 action == resources.getString(R.string.record_gestures) -> {
                                     for (actionView in actions) {
-                                        (actionView as BaseOverlay).setFocusable(recording)
+                                        actionView.setFocusable(recording)
                                     }
                                     toggleRecording()
                                     "record_gestures"
@@ -665,7 +666,7 @@ class ControllerOverlay(
                                             else R.drawable.icon_invisibility
                                         )
                                         for (actionView in actions) {
-                                            (actionView as BaseOverlay).setVisible(actionsVisible)
+                                            actionView.setVisible(actionsVisible)
                                         }
                                     }
                                     "hide"
@@ -685,15 +686,15 @@ class ControllerOverlay(
                                     "swipe_gesture"
                                 }
                                 action == resources.getString(R.string.go_back) -> {
-                                    addGlobalAction(null, 1)
+                                    addGlobalAction(null, AccessibilityService.GLOBAL_ACTION_BACK)
                                     "go_back"
                                 }
                                 action == resources.getString(R.string.go_to_home) -> {
-                                    addGlobalAction(null, 2)
+                                    addGlobalAction(null, AccessibilityService.GLOBAL_ACTION_HOME)
                                     "go_to_home"
                                 }
                                 action == resources.getString(R.string.open_notification) -> {
-                                    addGlobalAction(null, 4)
+                                    addGlobalAction(null, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS)
                                     "open_notification"
                                 }
                                 action == resources.getString(R.string.input_text) -> {

@@ -6,23 +6,23 @@ import unnamed.log
 
 class GestureDispatchCallback(
     private val repeatState: ControllerOverlay.RepeatState,
-    val x: Int,
-    val y: Int,
-    private val service: ControllerOverlay
+    val index: Int,
+    val pointIndex: Int,
+    private val controller: ControllerOverlay
 ) : AccessibilityService.GestureResultCallback() {
 
     override fun onCancelled(gestureDescription: GestureDescription?) {
         super.onCancelled(gestureDescription)
         "run to cancelled".log()
-        // A cancelled gesture is retried after 100 ms with the same state and coordinates, so the
+        // A cancelled gesture is retried after 100 ms at the same action and repetition, so the
         // sequence does not advance.
-        service.repeatState.handler.postDelayed(ActionStepTask(service,x,repeatState,y),100)
+        controller.repeatState.handler.postDelayed(ActionStepTask(controller,index,repeatState,pointIndex),100)
     }
 
     override fun onCompleted(gestureDescription: GestureDescription?) {
         super.onCompleted(gestureDescription)
         "run to completed".log()
         // Only a completed gesture moves the repeat state on.
-        repeatState.advance(x, y)
+        repeatState.advance(index, pointIndex)
     }
 }

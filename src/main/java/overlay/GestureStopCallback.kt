@@ -4,7 +4,7 @@ import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.GestureDescription
 
 class GestureStopCallback(
-    private val service: ControllerOverlay
+    private val controller: ControllerOverlay
 ): AccessibilityService.GestureResultCallback() {
     /**
      * Either outcome toggles recording, so a stopped gesture always ends the recording state
@@ -12,11 +12,11 @@ class GestureStopCallback(
      */
     override fun onCancelled(gestureDescription: GestureDescription?) {
         super.onCancelled(gestureDescription)
-        service.toggleRecording()
+        controller.toggleRecording()
     }
 
     override fun onCompleted(gestureDescription: GestureDescription?) {
         super.onCompleted(gestureDescription)
-        service.toggleRecording()
+        controller.toggleRecording()
     }
 }

@@ -1,12 +1,12 @@
 package overlay
 
 class LoadConfigFunction(
-    private val service: ControllerOverlay
+    private val controller: ControllerOverlay
 ) : Function1<Any,Unit> {
-    override fun invoke(index: Any) {
+    override fun invoke(configId: Any) {
         // Any Number is accepted and truncated to Int. A non-Number argument throws
         // ClassCastException.
-        service.loadConfig((index as Number).toInt())
+        controller.loadConfig((configId as Number).toInt())
     }
 
 }

@@ -25,25 +25,25 @@ class OverlayAnimationListener : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when(mode) {
             0 -> {
-                val activity = target as ControllerOverlay
+                val controller = target as ControllerOverlay
                 try {
-                    val params = activity.layoutParams as WindowManager.LayoutParams
+                    val params = controller.layoutParams as WindowManager.LayoutParams
                     // The animator must supply Int values named "x" and "y". Any other type fails
                     // the cast, and the empty catch ignores that frame.
                     params.x = animation.getAnimatedValue("x") as Int
                     params.y = animation.getAnimatedValue("y") as Int
                     // updateViewLayout throws if the view is no longer attached. The catch drops
                     // such frames instead of crashing.
-                    activity.windowManager.updateViewLayout(activity, params)
+                    controller.windowManager.updateViewLayout(controller, params)
                 } catch (_: Exception) { }
             }
         else -> {
-            val activity = target as GlobalActionOverlay
+            val overlay = target as GlobalActionOverlay
             try {
-                val params = activity.view.layoutParams as WindowManager.LayoutParams
+                val params = overlay.view.layoutParams as WindowManager.LayoutParams
                 params.x = animation.getAnimatedValue("x") as Int
                 params.y = animation.getAnimatedValue("y") as Int
-                activity.windowManager.updateViewLayout(activity.view, params)
+                overlay.windowManager.updateViewLayout(overlay.view, params)
             } catch (_: Exception) { }
         }
         }

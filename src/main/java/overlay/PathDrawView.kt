@@ -46,7 +46,7 @@ class PathDrawView(
      * targetSize 90 gives a text size of 60 and an outline width of 7.
      */
     private val sizeText get() = (ConfigRepository.targetSize * 2) / 3
-    private fun getWith() = (ConfigRepository.targetSize * 2) / 25
+    private fun getOutlineWidth() = (ConfigRepository.targetSize * 2) / 25
 
     private val textPaint = TextPaint().apply {
         color = Color.parseColor("#FF6D00")
@@ -54,7 +54,7 @@ class PathDrawView(
     }
     private val strokePaint = Paint().apply {
         style = Paint.Style.STROKE
-        strokeWidth = getWith().toFloat()
+        strokeWidth = getOutlineWidth().toFloat()
         color = Color.parseColor("#0074d4")
     }
 
@@ -94,8 +94,7 @@ class PathDrawView(
                      if (points.size == 1){
                         val point = points.last()
                          point.y += MainActivity.statusBarHeight
-                        val time = ConfigRepository.delayStartTarget
-                        PointModel(point,time)
+                        PointModel(point, ConfigRepository.delayStartTarget)
                     }else {
                         val rectF = RectF()
                         path.computeBounds(rectF, true)

@@ -34,11 +34,11 @@ class PathView(
     /**
      * Integer division: size 90 gives an outline width of 7.
      */
-    private fun getWith() = size * 2 / 25
+    private fun getOutlineWidth() = size * 2 / 25
 
-    fun resize(s: Int) {
-        size = s
-        pathPaint.strokeWidth = s * 2 / 3f
+    fun resize(newSize: Int) {
+        size = newSize
+        pathPaint.strokeWidth = newSize * 2 / 3f
         invalidate()
     }
 
@@ -81,7 +81,7 @@ class PathView(
         pointPaint.style = Paint.Style.STROKE
         // Outline width and text size are set once from the initial size. resize changes only the
         // path stroke.
-        pointPaint.strokeWidth = getWith().toFloat()
+        pointPaint.strokeWidth = getOutlineWidth().toFloat()
         pointPaint.color = Color.parseColor("#0074d4")
         textPaint.color = Color.parseColor("#FF6D00")
         textPaint.textSize = size * 2 / 3f

@@ -1,13 +1,13 @@
 package overlay
 
 /**
- * Stands in where a no-argument callback is expected. Invoking it reloads the controller's
+ * Stands in where a no-argument callback is expected. Invoking it stops the controller's
  * service.
  */
 class ReloadAction(
-    private val service: ControllerOverlay
+    private val controller: ControllerOverlay
 ) : Function0<Unit> {
     override fun invoke() {
-        service.service.stopServices()
+        controller.service.stopServices()
     }
 }
