@@ -13,8 +13,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * A row per saved script: its name and date, a start, a rename and a delete control. The
- * listeners take deletion in onPlay and starting in onDelete, so the controls are wired that way.
+ * A row per saved script: its name and date, a start, a rename and a delete control.
  */
 class ConfigAdapter(
     private val configs: ArrayList<ConfigModel>,
@@ -32,9 +31,9 @@ class ConfigAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val holder = Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_config, parent, false))
-        holder.itemView.findViewById<ImageView>(R.id.img_start_config).setOnClickListener { listener.onDelete(holder.bindingAdapterPosition) }
+        holder.itemView.findViewById<ImageView>(R.id.img_start_config).setOnClickListener { listener.onPlay(holder.bindingAdapterPosition) }
         holder.itemView.findViewById<ImageView>(R.id.img_edit_config).setOnClickListener { listener.onEdit(holder.bindingAdapterPosition) }
-        holder.itemView.findViewById<ImageView>(R.id.img_delete_config).setOnClickListener { listener.onPlay(holder.bindingAdapterPosition) }
+        holder.itemView.findViewById<ImageView>(R.id.img_delete_config).setOnClickListener { listener.onDelete(holder.bindingAdapterPosition) }
         return holder
     }
 

@@ -41,7 +41,7 @@ class SaveConfigDialog(
     var lastError = ""
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onPlay(position: Int) {
+    override fun onDelete(position: Int) {
         // Removes the config at position only after the user confirms. The confirmation is shown
         // as an overlay dialog.
         AlertDialogs.showDeleteConfirmation(context, true) {
@@ -60,7 +60,7 @@ class SaveConfigDialog(
     override fun onEdit(position: Int) {
     }
 
-    override fun onDelete(position: Int) {
+    override fun onPlay(position: Int) {
         AnalyticsLogger.logStartConfig("dialog")
         // Passes the chosen config's id to callback and closes. The id must be non-null.
         callback(configs[position].id!!)

@@ -67,17 +67,17 @@ class ConfigRepository(
 
     fun getConfigs(): ArrayList<ConfigModel> {
         val db = databaseHelper.readableDatabase
-        val csr = db.rawQuery(
+        val cursor = db.rawQuery(
             "SELECT id,nameConfig,time FROM config_tab order by time DESC",
             null
         )
         val list = ArrayList<ConfigModel>()
-        csr?.let {
-            while (csr.moveToNext()) {
-                list.add(databaseHelper.toConfigModel(csr, true))
+        cursor?.let {
+            while (cursor.moveToNext()) {
+                list.add(databaseHelper.toConfigModel(cursor, true))
 
             }
-            csr.close()
+            cursor.close()
         }
         db.close()
         return list
@@ -89,12 +89,12 @@ class ConfigRepository(
 
         val db = databaseHelper.writableDatabase
 
-        val delete = db.delete(
+        val deletedRows = db.delete(
             "config_tab",
             "id = ${id}", null
         )
         db.close()
-        return delete
+        return deletedRows
 
     }
 

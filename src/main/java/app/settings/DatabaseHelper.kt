@@ -41,23 +41,23 @@ class DatabaseHelper(
 
     }
 
-    fun toConfigModel(csr: Cursor, checkShowTimeOnly: Boolean): ConfigModel {
+    fun toConfigModel(cursor: Cursor, checkShowTimeOnly: Boolean): ConfigModel {
         @SuppressLint("Range") val config = ConfigModel(
-            id = csr.getInt(csr.getColumnIndexOrThrow("id")),
-            nameConfig = csr.getString(csr.getColumnIndexOrThrow("nameConfig")),
-            time = csr.getLong(csr.getColumnIndexOrThrow("time"))
+            id = cursor.getInt(cursor.getColumnIndexOrThrow("id")),
+            nameConfig = cursor.getString(cursor.getColumnIndexOrThrow("nameConfig")),
+            time = cursor.getLong(cursor.getColumnIndexOrThrow("time"))
         )
 
         if (checkShowTimeOnly) return config
-        @SuppressLint("Range") val data = csr.getString(csr.getColumnIndex("arrPoint"))
+        @SuppressLint("Range") val data = cursor.getString(cursor.getColumnIndex("arrPoint"))
 
-        val jsArr = JSONArray(data)
+        val jsonArray = JSONArray(data)
 
-        for (i: Int in 0..(jsArr.length() - 1)) {
-            val obj = jsArr.getJSONObject(i)
-            if (obj.has("type")) {
+        for (i: Int in 0..(jsonArray.length() - 1)) {
+            val pointJson = jsonArray.getJSONObject(i)
+            if (pointJson.has("type")) {
 
-                val pointType = PointType.valueOf(obj.getString("type"))
+                val pointType = PointType.valueOf(pointJson.getString("type"))
                 val pointCls: Class<out PointModel> = when (pointType) {
                     PointType.ZOOM_ACTION -> ZoomModel::class.java
                     PointType.SWIPE_ACTION -> SwipeModel::class.java
@@ -68,11 +68,11 @@ class DatabaseHelper(
 
                 if (pointType == PointType.CURVER_ACTION) {
                     val listType = PointListType().type
-                    (" data  " + obj).log()
+                    (" data  " + pointJson).log()
                     // The point list is parsed once and reused for the path and the last point
                     val points = MyApp.gson.fromJson<ArrayList<MyPoint>>(
 
-                            obj.getJSONArray(CurveModel::arrPoint.name).toString(),
+                            pointJson.getJSONArray(CurveModel::arrPoint.name).toString(),
                         listType
                     )
                     config.arrPoint!!.add(
@@ -80,21 +80,21 @@ class DatabaseHelper(
                             arrPoint = points,
                             offset = MyApp.gson.fromJson<MyPoint>(
 
-                                obj.getJSONObject(CurveModel::offset.name).toString(),
+                                pointJson.getJSONObject(CurveModel::offset.name).toString(),
                                 MyPoint::class.java
                             ),
-                            width = obj.getInt(CurveModel::width.name),
-                            height = obj.getInt(CurveModel::height.name),
-                            minSwipeDuration = obj.getLong(CurveModel::minSwipeDuration.name),
-                            holdDuration = obj.getInt(CurveModel::holdDuration.name),
+                            width = pointJson.getInt(CurveModel::width.name),
+                            height = pointJson.getInt(CurveModel::height.name),
+                            minSwipeDuration = pointJson.getLong(CurveModel::minSwipeDuration.name),
+                            holdDuration = pointJson.getInt(CurveModel::holdDuration.name),
                             path = DrawUtils.buildPath(points),
                             startPoint = points.last(),
-                            delayDuration = obj.getInt(CurveModel::delayDuration.name),
-                            repetitions = obj.getInt(CurveModel::repetitions.name)
+                            delayDuration = pointJson.getInt(CurveModel::delayDuration.name),
+                            repetitions = pointJson.getInt(CurveModel::repetitions.name)
                         )
                     )
                 } else {
-                    val point = MyApp.gson.fromJson(obj.toString(), pointCls)
+                    val point = MyApp.gson.fromJson(pointJson.toString(), pointCls)
                     config.arrPoint!!.add(point)
                 }
             }

@@ -9,8 +9,8 @@ internal class ClickIntervalHandler(
     private val panel: MainFragment
 ) : (Int) -> Unit {
 
-    override fun invoke(time: Int) {
-        var time = time
+    override fun invoke(newValue: Int) {
+        var time = newValue
         // Clamps the interval to 10..60000 ms, so 5 becomes 10 and 70000 becomes 60000. The
         // clamped value is what gets shown, logged and saved.
         if (time < 10) {

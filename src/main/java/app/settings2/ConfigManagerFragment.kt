@@ -62,7 +62,7 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
         return false
     }
 
-    override fun onPlay(position: Int) {
+    override fun onDelete(position: Int) {
         // The row is removed only after the user confirms. The stored config is deleted by id
         // before the list entry is removed.
         AlertDialogs.showDeleteConfirmation(requireContext(), false) {
@@ -75,7 +75,7 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
         }
     }
 
-    override fun onDelete(position: Int) {
+    override fun onPlay(position: Int) {
         val hasPermission = AccessibilityHelper.isServiceEnabled(requireContext(), true)
         // Without the accessibility service nothing starts and configSaved stays false.
         if (!hasPermission) return
@@ -87,9 +87,9 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
     }
 
     override fun onEdit(position: Int) {
-        val name = EditText(context)
-        name.setText(dataList[position].nameConfig)
-        name.setLayoutParams(
+        val nameField = EditText(context)
+        nameField.setText(dataList[position].nameConfig)
+        nameField.setLayoutParams(
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -98,13 +98,13 @@ class ConfigManagerFragment : BaseSettingsFragment(), ConfigAdapter.ConfigListen
         val builder = AlertDialog.Builder(requireContext())
         // Density turns dp into px. At 2.0, the padding of 20, 5, 14 and 5 dp becomes 40, 10, 28
         // and 10 px around the field.
-        val times = requireContext().getResources().getDisplayMetrics().density
+        val density = requireContext().getResources().getDisplayMetrics().density
         val dialog = builder.setTitle("Edit configuration name").setPositiveButton(
             "OK",
-            ConfirmClickListener(RenameConfigAction(name, this, position)::renameConfig)
+            ConfirmClickListener(RenameConfigAction(nameField, this, position)::renameConfig)
         ).setNegativeButton("CANCEL", null).create()
-        val dp5 = (5 * times).toInt()
-        dialog.setView(name, (20 * times).toInt(), dp5, (14 * times).toInt(), dp5)
+        val dp5 = (5 * density).toInt()
+        dialog.setView(nameField, (20 * density).toInt(), dp5, (14 * density).toInt(), dp5)
         dialog.show()
     }
 

@@ -35,12 +35,12 @@ class CustomPanelFragment : BaseSettingsFragment() {
         private val fragment: CustomPanelFragment
     ) : (Int) -> Unit {
         override fun invoke(position: Int) {
-            val items = fragment.actionList.filter {
+            val insertedActions = fragment.actionList.filter {
                 it.hasBeenInserted && it.iconAction != "header"
             }
             // Removing the only inserted non-header action is refused, and adding one is refused
             // once more than 10 are already inserted.
-            if (items.size == 1 && fragment.actionList[position].hasBeenInserted) {
+            if (insertedActions.size == 1 && fragment.actionList[position].hasBeenInserted) {
                 Toast.makeText(
                     fragment.requireContext(),
                     fragment.getString(R.string.contrller_min),
@@ -107,10 +107,10 @@ class CustomPanelFragment : BaseSettingsFragment() {
         private val fragment: CustomPanelFragment
     ) : (Int) -> Unit {
         override fun invoke(position: Int) {
-            val lastIndex = fragment.actionList.indexOfLast { it.iconAction.isHeader() }
-            // An item dropped above the last header counts as inserted. With no header, lastIndex
+            val lastHeaderIndex = fragment.actionList.indexOfLast { it.iconAction.isHeader() }
+            // An item dropped above the last header counts as inserted. With no header, lastHeaderIndex
             // is -1 and the item becomes not inserted.
-            fragment.actionList[position].hasBeenInserted = position < lastIndex
+            fragment.actionList[position].hasBeenInserted = position < lastHeaderIndex
             fragment.refreshListDelayed()
         }
     }

@@ -9,8 +9,8 @@ internal class DelayTargetHandler(
     private val panel: MainFragment
 ) : (Int) -> Unit {
 
-    override fun invoke(time: Int) {
-        var time = time
+    override fun invoke(newValue: Int) {
+        var time = newValue
         // Negative values become 0, so -50 is saved as 0. There is no upper limit.
         if (time < 0) {
             time = 0

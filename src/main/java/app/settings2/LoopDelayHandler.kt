@@ -6,8 +6,8 @@ import com.obnorio.autoclicker.view.PreviewItemView
 import app.settings.ConfigRepository
 
 internal class LoopDelayHandler(private val panel: MainFragment)  : (Int) -> Unit {
-    override fun invoke(time: Int) {
-        var time = time
+    override fun invoke(newValue: Int) {
+        var time = newValue
         // Values below 300 are raised to 300, so 120 is shown and saved as 300 ms. There is no
         // upper limit.
         if (time < 300) {

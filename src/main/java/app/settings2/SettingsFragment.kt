@@ -60,7 +60,6 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
 
         rootView.findViewById<ControllerViewPreview>(R.id.controller_bar).apply {
             refreshActions(ArrayList(ConfigRepository.actions))
-            val adapter = adapter
             // The preview items take half the panel width; for example, a panel of 200 gives items
             // of 100.
             adapter.itemWidth = panelSize / 2
@@ -95,7 +94,6 @@ class SettingsFragment : BaseSettingsFragment(), ResizeCallback, OnActionsChange
            ConfigRepository.panelSize = size
             settings.preferencesHelper.put("panel_size",size)
             rootView.findViewById<ControllerViewPreview>(R.id.controller_bar).apply {
-                val adapter = adapter
                 adapter.itemWidth = size / 2
                 adapter.notifyDataSetChanged()
             }

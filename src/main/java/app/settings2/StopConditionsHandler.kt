@@ -35,15 +35,12 @@ internal class StopConditionsHandler(
 
             AnalyticsLogger.logEvent("stop_conditions_$eventName", params)
 
-            val shownTime = times
-            val shownCycle = cycle
-
             // 更新配置中的停止条件
             ConfigRepository.stopConditions = stopConditions
 
             // 写入持久化存储
             settings.preferencesHelper.putInt("stop_conditions", stopConditions)
-            panel.updateStopConditionText(stopConditions, shownCycle, shownTime)
+            panel.updateStopConditionText(stopConditions, cycle, times)
         }
     }
 }
