@@ -103,7 +103,7 @@ class PlayRulesTest {
         assertTrue("stopped after $ms ms", ms >= 900)
 
         // The count is one ahead of the seconds shown: 3662 ticks read 01:01:01.
-        StopPanel::class.java.getDeclaredField("hours").apply { isAccessible = true }.setInt(panel, 3662)
+        StopPanel::class.java.getDeclaredField("elapsedSeconds").apply { isAccessible = true }.setInt(panel, 3662)
         assertEquals("01:01:01", panel.formatTime())
         panel.setRunning(false)
         assertEquals("00:00:00", panel.findViewById<TextView>(R.id.tv_time_count).text.toString())

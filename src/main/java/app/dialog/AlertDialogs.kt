@@ -60,13 +60,13 @@ class AlertDialogs {
 }
 
 
-class DoneClickListener(private val func: () -> Unit) :
+class DoneClickListener(private val onDone: () -> Unit) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Only the positive button runs func. func runs before the dialog is dismissed.
+        // Only the positive button runs onDone. onDone runs before the dialog is dismissed.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            func()
+            onDone()
             dialog.dismiss()
         }
     }

@@ -70,9 +70,9 @@ class ClickHandler : View.OnClickListener {
                         values.put("time", System.currentTimeMillis())
                         // insert returns the new row id, or -1 if the row was not written. That
                         // value becomes the model's id.
-                        val insert = writableDatabase.insert("config_tab", null, values)
+                        val rowId = writableDatabase.insert("config_tab", null, values)
                         writableDatabase.close()
-                        configModel.id = insert.toInt()
+                        configModel.id = rowId.toInt()
                         // The new config is put at the top of the list. The list is then redrawn
                         // and the empty label re-evaluated.
                         configs.add(0, configModel)
@@ -82,7 +82,6 @@ class ClickHandler : View.OnClickListener {
                 }
             }
             1 -> {
-                val i = SettingTimesDialog.DEFAULT_VALUE
                 with(target as SettingTimesDialog) {
                     val value = try {
                         // An empty field gives 0. Text that is not an Int, such as "abc" or
@@ -94,7 +93,7 @@ class ClickHandler : View.OnClickListener {
                             findViewById<EditText>(R.id.edt_dialog_setting_times).text.toString().toInt()
                         }
                     } catch (e: Exception) {
-                        i
+                        SettingTimesDialog.DEFAULT_VALUE
                     }
 
                     // function receives the value before the dialog closes.

@@ -9,27 +9,26 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
- * One listener type with two behaviours: $r8$classId picks the branch, and f$0 holds the matching
+ * One listener type with two behaviours: kind picks the branch, and target holds the matching
  * target. Only the two constructors set them.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object target;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 // A null action is allowed, and the dialog is dismissed either way.
-                Function0 action = (Function0) this.f$0;
+                Function0 action = (Function0) this.target;
                 if (action != null) {
                     action.invoke();
                 }
                 dialogInterface.dismiss();
                 return;
             default:
-                TimePickerDialog timePickerDialog = (TimePickerDialog) this.f$0;
-                Intrinsics.checkNotNullParameter(timePickerDialog, "this$0");
+                TimePickerDialog timePickerDialog = (TimePickerDialog) this.target;
                 // The dialog is dismissed first, then the picker values are read.
                 dialogInterface.dismiss();
                 Function1<Integer, Unit> onTimeSet = timePickerDialog.onTimeSet;
@@ -65,12 +64,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     public ConfirmClickListener(Function0 action) {
-        this.$r8$classId = 0;
-        this.f$0 = action;
+        this.kind = 0;
+        this.target = action;
     }
 
     public ConfirmClickListener(TimePickerDialog timePickerDialog) {
-        this.$r8$classId = 1;
-        this.f$0 = timePickerDialog;
+        this.kind = 1;
+        this.target = timePickerDialog;
     }
 }

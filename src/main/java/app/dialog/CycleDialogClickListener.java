@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.obnorio.autoclicker.autotap.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
@@ -15,34 +14,30 @@ import kotlin.Unit;
  * kind 0 toggles cycle mode and 1 opens the time picker. Any other value confirms and closes.
  */
 public final class CycleDialogClickListener implements View.OnClickListener {
-    public final StopConditionDialog f$0;
-    public final int f$1;
+    public final StopConditionDialog dialog;
+    public final int kind;
 
     public CycleDialogClickListener(StopConditionDialog stopConditionDialog, int kind) {
-        this.f$1 = kind;
-        this.f$0 = stopConditionDialog;
+        this.kind = kind;
+        this.dialog = stopConditionDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.f$1) {
+        switch (this.kind) {
             case 0:
-                StopConditionDialog stopConditionDialog = this.f$0;
-                Intrinsics.checkNotNullParameter(stopConditionDialog, "this$0");
+                StopConditionDialog stopConditionDialog = this.dialog;
                 boolean isChecked = ((CheckBox) stopConditionDialog.findViewById(R.id.cycle_radio)).isChecked();
                 stopConditionDialog.selectMode(isChecked, 1);
                 return;
             case 1:
-                StopConditionDialog pickerOwner = this.f$0;
-                Intrinsics.checkNotNullParameter(pickerOwner, "this$0");
+                StopConditionDialog pickerOwner = this.dialog;
                 Context context = pickerOwner.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "context");
                 // The picker starts from the currently stored timeCount.
                 new TimePickerDialog(context, pickerOwner.timeCount, false, new TimeCountListener(pickerOwner));
                 return;
             default:
-                StopConditionDialog confirmDialog = this.f$0;
-                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
+                StopConditionDialog confirmDialog = this.dialog;
                 Function3<Integer, Integer, Integer, Unit> onConfirm = confirmDialog.onConfirm;
                 Integer selectedMode = confirmDialog.selectedMode;
                 Integer timeCount = confirmDialog.timeCount;

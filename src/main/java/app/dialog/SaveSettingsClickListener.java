@@ -10,33 +10,29 @@ import com.obnorio.autoclicker.model.PointModel;
 import com.obnorio.autoclicker.view.SettingLayoutComon;
 
 import app.analytics.AnalyticsLogger;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * $r8$classId 0 only closes a SettingTimesDialog. 1 applies the TargetSettingsDialog values, then
+ * kind 0 only closes a SettingTimesDialog. 1 applies the TargetSettingsDialog values, then
  * closes it.
  */
 public final class SaveSettingsClickListener implements View.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object target;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                SettingTimesDialog settingTimesDialog = (SettingTimesDialog) this.f$0;
-                Intrinsics.checkNotNullParameter(settingTimesDialog, "this$0");
+                SettingTimesDialog settingTimesDialog = (SettingTimesDialog) this.target;
                 // Closes without applying anything.
                 settingTimesDialog.dismiss();
                 return;
             default:
-                TargetSettingsDialog targetSettingsDialog = (TargetSettingsDialog) this.f$0;
-                int stable = TargetSettingsDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(targetSettingsDialog, "this$0");
+                TargetSettingsDialog targetSettingsDialog = (TargetSettingsDialog) this.target;
                 int delay = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_delay_start_script)).getValue();
                 int repetitions = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_reptitions)).getValue();
                 int swipeAndHold = ((SettingLayoutComon) targetSettingsDialog.findViewById(R.id.layout_setting_swipe_and_hold)).getValue();
-                // onUpdate takes the values by position as delay, repetitions, swipe-and-hold.
+                // updateParams takes the values by position as delay, repetitions, swipe-and-hold.
                 // Reordering these arguments changes their meaning.
                 targetSettingsDialog.getUpdateParams().invoke(Integer.valueOf(delay), Integer.valueOf(repetitions), Integer.valueOf(swipeAndHold));
                 PointModel pointModel = targetSettingsDialog.pointModel;
@@ -55,12 +51,12 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
     }
 
     public SaveSettingsClickListener(SettingTimesDialog settingTimesDialog) {
-        this.$r8$classId = 0;
-        this.f$0 = settingTimesDialog;
+        this.kind = 0;
+        this.target = settingTimesDialog;
     }
 
     public SaveSettingsClickListener(TargetSettingsDialog targetSettingsDialog) {
-        this.$r8$classId = 1;
-        this.f$0 = targetSettingsDialog;
+        this.kind = 1;
+        this.target = targetSettingsDialog;
     }
 }

@@ -18,9 +18,9 @@ class SettingTimesDialog(
     private val title: String,
     private val description: String,
     private val currentValue: Int,
-    private val viewImg: Int,
+    private val imageResId: Int,
     val function: (Int) -> Unit,
-    private val editText: String?,
+    private val hint: String?,
     private val extentions: String,
 ) : AlertDialog(context) {
 
@@ -33,15 +33,15 @@ class SettingTimesDialog(
         setContentView(R.layout.dialog_setting_times)
         findViewById<TextView>(R.id.tv_title_dialog_setting_times).text = title
         findViewById<TextView>(R.id.tv_description_dialog_setting_times).text = description
-        findViewById<ImageView>(R.id.img_dialog_setting_times).setImageResource(viewImg)
+        findViewById<ImageView>(R.id.img_dialog_setting_times).setImageResource(imageResId)
 
         // ClickHandler reads this field back, so the initial text is the decimal form of
         // currentValue.
         findViewById<EditText>(R.id.edt_dialog_setting_times).setText("${currentValue}")
         findViewById<TextView>(R.id.tv_extentions_dialog).text = extentions
-        // The extra hint line is set and made visible only when editText is non-null.
-        if (editText != null) {
-            findViewById<TextView>(R.id.tv_description_for_content_edit).text = editText
+        // The extra hint line is set and made visible only when hint is non-null.
+        if (hint != null) {
+            findViewById<TextView>(R.id.tv_description_for_content_edit).text = hint
             findViewById<TextView>(R.id.tv_description_for_content_edit).visibility = View.VISIBLE
         }
 

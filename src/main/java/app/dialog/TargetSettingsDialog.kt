@@ -39,10 +39,10 @@ class TargetSettingsDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_setting_targets)
-        val stringBuilder = getTitle(pointModel)
+        val typeName = getTitle(pointModel)
 
         // For example, a SwipeModel with index 3 gives "Swipe Settings #3".
-        findViewById<TextView>(R.id.tv_title_dialog).text = "$stringBuilder Settings #$index"
+        findViewById<TextView>(R.id.tv_title_dialog).text = "$typeName Settings #$index"
         SettingLayoutComon.bind(findViewById(R.id.layout_setting_delay_start_script), pointModel.delayDuration, description = "")
 
 

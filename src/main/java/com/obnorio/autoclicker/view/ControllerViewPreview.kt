@@ -22,7 +22,6 @@ class ControllerViewPreview(context: Context, attrs: AttributeSet) : LinearLayou
     private var actions = arrayListOf<ActionModel>()
 
     init {
-        val size = ConfigRepository.panelSize
         val layoutManager = LinearLayoutManager(context, VERTICAL, false)
         // This list instance is handed to the adapter, so refreshActions refills it in place
         // rather than replacing it.

@@ -60,12 +60,12 @@ class PointView : View {
     /**
      * Stroke width is 2/25 of size; for example, size 75 gives 6.
      */
-    private val with: Int
+    private val strokeWidth: Int
         get() = size * 2 / 25
 
     fun updatePaints() {
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.strokeWidth = with.toFloat()
+        strokePaint.strokeWidth = strokeWidth.toFloat()
         strokePaint.color = strokeColor
         textPaint.color = textColor
         textPaint.textSize = sizeText.toFloat()

@@ -38,21 +38,21 @@ class StopPanel : LinearLayout, View.OnTouchListener {
     private var running = false
     private var timer: Timer? = null
     // seconds counted while the timer runs
-    private var hours = 0
+    private var elapsedSeconds = 0
 
     /**
      * The counter is bumped on the first tick at delay 0, so one is subtracted. For example, 3662
      * shows "01:01:01", and 0 shows "00:00:00".
      */
     fun formatTime(): String {
-        val i = if (hours > 0) {
-            hours - 1
+        val shownSeconds = if (elapsedSeconds > 0) {
+            elapsedSeconds - 1
         } else {
             0
         }
-        val hours = i / 3600
-        val minutes = i / 60 % 60
-        val seconds = i % 60
+        val hours = shownSeconds / 3600
+        val minutes = shownSeconds / 60 % 60
+        val seconds = shownSeconds % 60
 
         val hh = hours.toString().padStart(2, '0')
         val mm = minutes.toString().padStart(2, '0')
@@ -127,16 +127,16 @@ class StopPanel : LinearLayout, View.OnTouchListener {
         timer.scheduleAtFixedRate(
                 object : TimerTask() {
                     override fun run() {
-                        hours++
+                        elapsedSeconds++
                         handler?.post(TimeUpdater(this@StopPanel))
 
                         // With stop condition 0, the run ends once stopAfterTimes seconds have
                         // passed (the count is one ahead of them). The timer is cancelled before
                         // onStop is called.
-                        if (ConfigRepository.stopConditions == 0 && hours > ConfigRepository.stopAfterTimes) {
+                        if (ConfigRepository.stopConditions == 0 && elapsedSeconds > ConfigRepository.stopAfterTimes) {
                             this@StopPanel.timer?.cancel()
                             onStop?.invoke()
-                            AnalyticsLogger.eventLogger.logIntEvent("end_time", hours)
+                            AnalyticsLogger.eventLogger.logIntEvent("end_time", elapsedSeconds)
                         }
                     }
                 }, 0, 1000
@@ -149,7 +149,7 @@ class StopPanel : LinearLayout, View.OnTouchListener {
      */
     fun setRunning(value: Boolean) {
         running = value
-        hours = 0
+        elapsedSeconds = 0
         if (running) {
             startTimer()
         } else {
