@@ -2,5 +2,5 @@
 package callbacks;
 
 public interface ValueListener {
-    void accept(String key, com.google.firebase.remoteconfig.internal.a_2 container);
+    void accept(String key, com.google.firebase.remoteconfig.internal.ConfigContainer container);
 }

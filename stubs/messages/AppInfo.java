@@ -1,17 +1,17 @@
 // Stand-in for the perf library's app info message: package, SDK version and version name.
 package messages;
 
-import com.google.protobuf.j_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Objects;
 
-public final class AppInfo extends j_2 {
+public final class AppInfo extends GeneratedMessageLite {
     public String packageName;
     public String sdkVersion;
     public String versionName;
 
-    public static j_2.a_2 newBuilder() {
-        return new j_2.a_2(new AppInfo());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AppInfo());
     }
 
     public static void setPackage(AppInfo info, String value) {

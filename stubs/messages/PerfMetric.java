@@ -1,11 +1,11 @@
 // Stand-in for the perf library's metric envelope message: app id and app info.
 package messages;
 
-import com.google.protobuf.j_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Objects;
 
-public final class PerfMetric extends j_2 {
+public final class PerfMetric extends GeneratedMessageLite {
     public String appId;
     public AppInfo appInfo;
 
@@ -21,7 +21,7 @@ public final class PerfMetric extends j_2 {
         metric.appInfo = Objects.requireNonNull(appInfo);
     }
 
-    public static final class Builder extends j_2.a_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder {
         public Builder() {
             super(new PerfMetric());
         }

@@ -17,7 +17,7 @@ import remote.RemoteSettings;
 
 public final class PerfInitializer {
     public static PerfInitializer instance;
-    public final com.google.firebase.a_2 app;
+    public final com.google.firebase.FirebaseApp app;
     public final ComponentProvider<RemoteSettings> provider;
     public final Executor executor;
     public final AtomicBoolean initialized = new AtomicBoolean();
@@ -30,7 +30,7 @@ public final class PerfInitializer {
     public ApiLogger apiLogger;
     public PerfMetric.Builder metricBuilder;
 
-    public PerfInitializer(com.google.firebase.a_2 app, ComponentProvider<RemoteSettings> provider, Executor executor) {
+    public PerfInitializer(com.google.firebase.FirebaseApp app, ComponentProvider<RemoteSettings> provider, Executor executor) {
         this.app = app;
         this.provider = provider;
         this.executor = executor;

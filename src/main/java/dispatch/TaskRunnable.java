@@ -18,7 +18,7 @@ import app.settings2.SettingsFragment;
 import com.obnorio.autoclicker.MainActivity;
 import com.obnorio.autoclicker.autotap.R;
 import com.obnorio.autoclicker.model.MyPoint;
-import com.google.firebase.installations.b_2;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -118,13 +118,13 @@ public final class TaskRunnable implements Runnable {
                 ((BaseOverlay) this.target).blocked = false;
                 break;
             case 8:
-                ((b_2) this.target).b(false);
+                ((FirebaseInstallations) this.target).registerOrRefresh(false);
                 break;
             case 9: {
                 PerfInitializer perfInitializer = (PerfInitializer) this.target;
-                com.google.firebase.a_2 firebaseApp = perfInitializer.app;
-                firebaseApp.a();
-                Context applicationContext = firebaseApp.a;
+                com.google.firebase.FirebaseApp firebaseApp = perfInitializer.app;
+                firebaseApp.checkNotDeleted();
+                Context applicationContext = firebaseApp.applicationContext;
                 perfInitializer.context = applicationContext;
                 perfInitializer.packageName = applicationContext.getPackageName();
                 perfInitializer.configManager = ConfigManager.getInstance();
@@ -159,17 +159,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 PerfMetric.Builder builder = PerfMetric.newBuilder();
                 perfInitializer.metricBuilder = builder;
-                com.google.firebase.a_2 firebaseApp2 = perfInitializer.app;
-                firebaseApp2.a();
-                String appId = firebaseApp2.c.b;
-                builder.t();
-                PerfMetric.setAppId((PerfMetric) builder.l, appId);
-                com.google.protobuf.j_2.a_2 appInfoBuilder = AppInfo.newBuilder();
+                com.google.firebase.FirebaseApp firebaseApp2 = perfInitializer.app;
+                firebaseApp2.checkNotDeleted();
+                String appId = firebaseApp2.options.applicationId;
+                builder.copyOnWrite();
+                PerfMetric.setAppId((PerfMetric) builder.instance, appId);
+                com.google.protobuf.GeneratedMessageLite.Builder appInfoBuilder = AppInfo.newBuilder();
                 String packageName = perfInitializer.packageName;
-                appInfoBuilder.t();
-                AppInfo.setPackage((AppInfo) appInfoBuilder.l, packageName);
-                appInfoBuilder.t();
-                AppInfo.setSdkVersion((AppInfo) appInfoBuilder.l, "20.0.3");
+                appInfoBuilder.copyOnWrite();
+                AppInfo.setPackage((AppInfo) appInfoBuilder.instance, packageName);
+                appInfoBuilder.copyOnWrite();
+                AppInfo.setSdkVersion((AppInfo) appInfoBuilder.instance, "20.0.3");
                 Context context = perfInitializer.context;
                 // Stays empty if the package cannot be found or has no version name.
                 String versionName = "";
@@ -181,10 +181,10 @@ public final class TaskRunnable implements Runnable {
                 } catch (PackageManager.NameNotFoundException unused) {
                     // the version name stays empty
                 }
-                appInfoBuilder.t();
-                AppInfo.setVersionName((AppInfo) appInfoBuilder.l, versionName);
-                builder.t();
-                PerfMetric.setAppInfo((PerfMetric) builder.l, (AppInfo) appInfoBuilder.q());
+                appInfoBuilder.copyOnWrite();
+                AppInfo.setVersionName((AppInfo) appInfoBuilder.instance, versionName);
+                builder.copyOnWrite();
+                PerfMetric.setAppInfo((PerfMetric) builder.instance, (AppInfo) appInfoBuilder.build());
                 // The flag is set only after the metric builder is complete, and the backlog is
                 // drained after it.
                 perfInitializer.initialized.set(true);
@@ -225,7 +225,7 @@ public final class TaskRunnable implements Runnable {
         this.target = activity;
     }
 
-    public TaskRunnable(b_2 installations) {
+    public TaskRunnable(FirebaseInstallations installations) {
         this.kind = 8;
         this.target = installations;
     }

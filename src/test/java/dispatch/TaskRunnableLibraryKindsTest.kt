@@ -5,7 +5,7 @@ import android.os.Binder
 import androidx.core.content.UnusedAppRestrictionsBackportServiceConnection
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
-import com.google.firebase.installations.b_2
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import components.ComponentProvider
 import config.ConfigManager
@@ -27,7 +27,7 @@ class TaskRunnableLibraryKindsTest {
     private val deviceCache = ConfigManager.getInstance().deviceCache.values
 
     private fun initializePerf(): PerfInitializer {
-        val perf = PerfInitializer(com.google.firebase.a_2(app, "1:app-id"), ComponentProvider { null }) { it.run() }
+        val perf = PerfInitializer(com.google.firebase.FirebaseApp(app, "1:app-id"), ComponentProvider { null }) { it.run() }
         perf.pending += PendingEvent("queued")
         TaskRunnable(perf).run()
         return perf
@@ -53,7 +53,7 @@ class TaskRunnableLibraryKindsTest {
         })).run()
         assertTrue(failure is IOException)
 
-        val installations = b_2()
+        val installations = FirebaseInstallations()
         TaskRunnable(installations).run()
         val fid = installations.fid!!
         TaskRunnable(installations).run()
@@ -62,7 +62,7 @@ class TaskRunnableLibraryKindsTest {
         val perf = initializePerf()
         assertEquals("FIREPERF", perf.apiLogger.logSourceName)
         assertEquals("queued", perf.apiLogger.logged.single().name)
-        assertEquals(app.packageName, (perf.metricBuilder.l as messages.PerfMetric).appInfo.packageName)
+        assertEquals(app.packageName, (perf.metricBuilder.instance as messages.PerfMetric).appInfo.packageName)
     }
 
     @Test

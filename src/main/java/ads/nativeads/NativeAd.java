@@ -2,7 +2,7 @@ package ads.nativeads;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public abstract class NativeAd {
 
     @Deprecated
     @RecentlyNonNull
-    public abstract c_2 getVideoController();
+    public abstract VideoController getVideoController();
 
     @RecentlyNonNull
     public abstract String getHeadline();

@@ -117,7 +117,7 @@ public final class MultiArgRunnable implements Runnable {
                 {
                     ValueListener listener = (ValueListener) target;
                     String key = (String) this.arg;
-                    com.google.firebase.remoteconfig.internal.a_2 container = (com.google.firebase.remoteconfig.internal.a_2) this.extra;
+                    com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) this.extra;
                     Pattern pattern = ParameterReader.pattern;
                     listener.accept(key, container);
                     return;
@@ -188,7 +188,7 @@ public final class MultiArgRunnable implements Runnable {
         this.extra = state;
     }
 
-    public MultiArgRunnable(ValueListener listener, String key, com.google.firebase.remoteconfig.internal.a_2 container) {
+    public MultiArgRunnable(ValueListener listener, String key, com.google.firebase.remoteconfig.internal.ConfigContainer container) {
         this.kind = 8;
         this.target = listener;
         this.arg = key;

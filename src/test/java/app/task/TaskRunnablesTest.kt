@@ -7,7 +7,7 @@ import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader
 import callbacks.ValueListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.firebase.remoteconfig.internal.a_2
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import components.*
 import gauges.*
 import inject.Provider
@@ -50,7 +50,7 @@ class TaskRunnablesTest {
         val transport = LocationManagerCompat.LocationListenerTransport(listener)
         ListenerRunnable(transport, listener, "gps", 1).run()
         MultiArgRunnable(transport, listener, location).run()
-        MultiArgRunnable(ValueListener { key, value -> events += "$key ${value.configs}" }, "k", a_2(mapOf("a" to "b"))).run()
+        MultiArgRunnable(ValueListener { key, value -> events += "$key ${value.configs}" }, "k", ConfigContainer(mapOf("a" to "b"))).run()
         val emoji = object : EmojiCompat.MetadataRepoLoaderCallback() {
             override fun onLoaded(fontData: ByteArray) { events += "font" }
             override fun onFailed(throwable: Throwable) { events += "no font" }

@@ -2,19 +2,19 @@
 // once the message it holds has been built.
 package com.google.protobuf;
 
-public abstract class j_2 implements Cloneable {
-    public static class a_2 {
-        public j_2 l;
+public abstract class GeneratedMessageLite implements Cloneable {
+    public static class Builder {
+        public GeneratedMessageLite instance;
         private boolean built;
 
-        public a_2(j_2 message) {
-            this.l = message;
+        public Builder(GeneratedMessageLite message) {
+            this.instance = message;
         }
 
-        public void t() {
+        public void copyOnWrite() {
             if (built) {
                 try {
-                    l = (j_2) l.clone();
+                    instance = (GeneratedMessageLite) instance.clone();
                 } catch (CloneNotSupportedException e) {
                     throw new AssertionError(e);
                 }
@@ -22,9 +22,9 @@ public abstract class j_2 implements Cloneable {
             }
         }
 
-        public j_2 q() {
+        public GeneratedMessageLite build() {
             built = true;
-            return l;
+            return instance;
         }
     }
 }

@@ -3,10 +3,10 @@ package com.google.firebase.remoteconfig.internal;
 
 import java.util.Map;
 
-public final class a_2 {
+public final class ConfigContainer {
     public final Map<String, String> configs;
 
-    public a_2(Map<String, String> configs) {
+    public ConfigContainer(Map<String, String> configs) {
         this.configs = configs;
     }
 }
