@@ -169,8 +169,6 @@ class ControllerOverlay(
             for (action in controller.actions) {
                 action.setFocusable(paused)
             }
-            System.currentTimeMillis()
-            ConfigRepository.delayStart
             controller.paused = paused
             controller.visibility = if (paused) View.VISIBLE else View.GONE
         }
@@ -206,7 +204,7 @@ class ControllerOverlay(
         }
         for (action in actions) action.setFocusable(recording)
         toggleRecording()
-        handler.post(GestureDispatchTask(this, DEFAULT_INDEX))
+        handler.post(UpdateCountersTask(this))
     }
 
     /**
@@ -413,7 +411,7 @@ class ControllerOverlay(
 
     /** Stop auto-clicking */
     fun stopAutoClick() {
-        handler.post(ToastOrResetTask(this, DEFAULT_INDEX))
+        handler.post(EndRunTask(this))
     }
 
     /** Toggle script recording overlay */
@@ -785,7 +783,7 @@ class ControllerOverlay(
 
             this.actionIndex = index
             this.pointIndex = pointIndex
-            this@ControllerOverlay.handler.post(GestureDispatchTask(this@ControllerOverlay, 1))
+            this@ControllerOverlay.handler.post(UpdateCountersTask(this@ControllerOverlay))
 
             if (paused) return
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.internal.util.b_2;
 
 import java.util.Objects;
 
-import app.settings3.AdServices;
+import com.google.android.gms.ads.internal.AdServices;
 
 public final class ActionRunnable implements Runnable {
     public final int action;

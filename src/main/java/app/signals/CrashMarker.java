@@ -16,7 +16,7 @@ import java.util.Map;
 
 import ads.StringReceiver;
 
-import app.settings3.AdServices;
+import com.google.android.gms.ads.internal.AdServices;
 
 import crashlytics.CrashFiles;
 

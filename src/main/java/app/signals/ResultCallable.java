@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.settings3.AdServices;
+import com.google.android.gms.ads.internal.AdServices;
 
 import ads.AdClient;
 import ads.AppIdSignal;

@@ -9,7 +9,7 @@ import android.net.NetworkInfo.State
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import ads.*
-import app.settings3.AdServices
+import com.google.android.gms.ads.internal.AdServices
 import com.google.android.gms.ads.internal.util.f_2
 import com.google.android.gms.internal.ads.*
 import org.junit.Assert.*

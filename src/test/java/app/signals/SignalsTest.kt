@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import ads.HttpResult
 import ads.ResponseObserver
-import app.settings3.AdServices
+import com.google.android.gms.ads.internal.AdServices
 import crashlytics.CrashFiles
 import measurement.Scope
 import measurement.WrappedValue

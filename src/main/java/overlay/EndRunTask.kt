@@ -1,7 +1,7 @@
 package overlay
 
 /** Ends a run: the pending steps are dropped, the bar shows again and the stop panel stops. */
-class ToastOrResetTask(private val controller: ControllerOverlay, kind: Int) : Runnable {
+class EndRunTask(private val controller: ControllerOverlay) : Runnable {
     override fun run() {
         controller.repeatState.handler.removeCallbacksAndMessages(null)
         ControllerOverlay.setPaused(controller, true)

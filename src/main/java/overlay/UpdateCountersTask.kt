@@ -1,7 +1,7 @@
 package overlay
 
 /** Refreshes the stop panel's loop and action counters; posted to the main thread. */
-class GestureDispatchTask(private val controller: ControllerOverlay, kind: Int) : Runnable {
+class UpdateCountersTask(private val controller: ControllerOverlay) : Runnable {
     override fun run() {
         controller.updateCounters()
     }

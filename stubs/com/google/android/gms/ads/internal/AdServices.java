@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's service registry: the services the glue reaches through its instance.
-package app.settings3;
+package com.google.android.gms.ads.internal;
 
 import android.net.Uri;
 
