@@ -1,10 +1,12 @@
 // Stand-in for the perf library's metric message: one of a request, trace or gauge metric and the
-// app state. Its builder writes into its own copy once the message it holds has been built.
+// app state.
 package metrics;
+
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Objects;
 
-public final class Metric implements Cloneable {
+public final class Metric extends GeneratedMessageLite {
     public RequestMetric requestMetric;
     public TraceMetric traceMetric;
     public GaugeMetric gaugeMetric;
@@ -26,24 +28,9 @@ public final class Metric implements Cloneable {
         metric.gaugeMetric = Objects.requireNonNull(value);
     }
 
-    public static final class Builder {
-        public Metric instance = new Metric();
-        private boolean built;
-
-        public void copyOnWrite() {
-            if (built) {
-                try {
-                    instance = (Metric) instance.clone();
-                } catch (CloneNotSupportedException e) {
-                    throw new AssertionError(e);
-                }
-                built = false;
-            }
-        }
-
-        public Metric build() {
-            built = true;
-            return instance;
+    public static final class Builder extends GeneratedMessageLite.Builder {
+        public Builder() {
+            super(new Metric());
         }
     }
 }

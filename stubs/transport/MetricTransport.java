@@ -15,7 +15,7 @@ public final class MetricTransport {
 
     public void send(Metric.Builder builder, AppState state) {
         builder.copyOnWrite();
-        builder.instance.appState = state;
-        sent.add(builder.build());
+        ((Metric) builder.instance).appState = state;
+        sent.add((Metric) builder.build());
     }
 }
